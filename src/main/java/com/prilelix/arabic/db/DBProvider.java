@@ -1,0 +1,1067 @@
+package com.prilelix.arabic.db;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.net.Uri;
+import android.util.Log;
+
+import com.prilelix.arabic.name.common.Utility;
+import com.prilelix.arabic.name.objects.Article;
+import com.prilelix.arabic.name.objects.Category;
+import com.prilelix.arabic.name.objects.Channel;
+import com.prilelix.arabic.name.objects.Feed;
+import com.prilelix.arabic.name.parsing.DateUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * This provider exposes six tables, and each URI path is the same as its table name. Unmatched
+ * URIs throw IllegalArgumentException in every operation.
+ */
+public class DBProvider extends ContentProvider {
+
+	private static final String AUTHORITY = "com.prilelix.arabic.db.DBProvider";
+
+	// URI match codes
+
+	// Codes must be distinct for URI matcher to work
+	public static final int CHANNELS = 1;
+	public static final int FEEDS = 2;
+	public static final int COUNTRY = 6;
+	public static final int HISTORY = 4;
+	public static final int CATEGORY = 8;
+	public static final int TAG = 9;
+
+	public static final Uri CONTENT_CHANNELS_URI = Uri.parse("content://" + AUTHORITY
+			+ "/" + "listOfChannels");
+	public static final Uri CONTENT_FEEDS_URI = Uri.parse("content://" + AUTHORITY
+			+ "/" + "listOfItems");
+	public static final Uri CONTENT_COUNTRY_URI = Uri.parse("content://" + AUTHORITY
+			+ "/" + "listOfCategories");
+	public static final Uri CONTENT_CATEGORY_URI = Uri.parse("content://" + AUTHORITY
+			+ "/" + "listOfRSSCategories");
+	public static final Uri CONTENT_HISTORY_URI = Uri.parse("content://" + AUTHORITY
+			+ "/" + "listOfHis");
+	public static final Uri CONTENT_TAG_URI = Uri.parse("content://" + AUTHORITY
+			+ "/" + "listOfTags");
+
+	// Tags in URI
+	private static final UriMatcher sURIMatcher = new UriMatcher(
+			UriMatcher.NO_MATCH);
+
+	static {
+		sURIMatcher.addURI(AUTHORITY, "listOfChannels", CHANNELS);
+		sURIMatcher.addURI(AUTHORITY, "listOfItems", FEEDS);
+		sURIMatcher.addURI(AUTHORITY, "listOfCategories", COUNTRY);
+		sURIMatcher.addURI(AUTHORITY, "listOfRSSCategories", CATEGORY);
+		sURIMatcher.addURI(AUTHORITY, "listOfHis", HISTORY);
+		sURIMatcher.addURI(AUTHORITY, "listOfTags", TAG);
+	}
+
+	// Refrence to DB
+	private RSSDatabase mDB;
+
+	public int delete(Uri uri, String whereClause, String[] selectionArgs) {
+		int count = 0;
+		int urimatch = sURIMatcher.match(uri);
+
+		// Every write holds RSSDatabase.dbLock, so writes are serialized with any other code that
+		// locks the same object. The change notification is sent after the lock is released. It is
+		// sent even when no row was deleted.
+		synchronized (RSSDatabase.dbLock) {
+
+			SQLiteDatabase sqlDB = mDB.getWritableDatabase();
+
+			switch (urimatch) {
+
+			case CHANNELS:
+				count = sqlDB.delete("listOfChannels", whereClause,
+						selectionArgs);
+				break;
+
+			case FEEDS:
+				count = sqlDB.delete("listOfItems", whereClause,
+						selectionArgs);
+				break;
+
+			case HISTORY:
+				count = sqlDB.delete("listOfHis", whereClause,
+						selectionArgs);
+				break;
+
+			case COUNTRY:
+				count = sqlDB.delete("listOfCategories", whereClause,
+						selectionArgs);
+				break;
+
+			case CATEGORY:
+				count = sqlDB.delete("listOfRSSCategories", whereClause,
+						selectionArgs);
+				break;
+
+			case TAG:
+				count = sqlDB.delete("listOfTags", whereClause,
+						selectionArgs);
+				break;
+
+			default:
+				throw new IllegalArgumentException("Unknown or Invalid URI "
+						+ uri);
+			}
+		}
+		// Notifying ContentResolver of the change
+		getContext().getContentResolver().notifyChange(uri, null);
+
+		return count;
+	}
+
+	/**
+	 * No MIME type is reported for any URI.
+	 */
+	public String getType(Uri uri) {
+		return null;
+	}
+
+	public Uri insert(Uri uri, ContentValues contentvalues) {
+		long rowID;
+		Uri _uri;
+		int urimatch = sURIMatcher.match(uri);
+
+		synchronized (RSSDatabase.dbLock) {
+
+			SQLiteDatabase sqlDB = mDB.getWritableDatabase();
+
+			switch (urimatch) {
+
+			case CHANNELS:
+
+				// SQLiteDatabase.insert returns -1 on failure, so only a positive row ID counts as
+				// success. Any other result falls through to the SQLException thrown after the
+				// switch.
+				rowID = sqlDB.insert("listOfChannels", "",
+						contentvalues);
+				if (rowID > 0) {
+					// The returned URI has the row ID appended, for example listOfChannels/42. The
+					// matcher registers only bare table paths, so passing this URI back to query,
+					// update or delete throws IllegalArgumentException.
+					_uri = ContentUris.withAppendedId(CONTENT_CHANNELS_URI,
+							rowID);
+					getContext().getContentResolver().notifyChange(_uri, null);
+					return _uri;
+				}
+				break;
+
+			case FEEDS:
+
+				rowID = sqlDB.insert("listOfItems", "",
+						contentvalues);
+				if (rowID > 0) {
+					_uri = ContentUris.withAppendedId(CONTENT_FEEDS_URI, rowID);
+					getContext().getContentResolver().notifyChange(_uri, null);
+					return _uri;
+				}
+				break;
+
+			case HISTORY:
+
+				rowID = sqlDB.insert("listOfHis", "",
+						contentvalues);
+				if (rowID > 0) {
+					_uri = ContentUris.withAppendedId(CONTENT_HISTORY_URI,
+							rowID);
+					getContext().getContentResolver().notifyChange(_uri, null);
+					return _uri;
+				}
+				break;
+
+			case COUNTRY:
+
+				rowID = sqlDB.insert("listOfCategories", "",
+						contentvalues);
+				if (rowID > 0) {
+					_uri = ContentUris.withAppendedId(CONTENT_COUNTRY_URI,
+							rowID);
+					getContext().getContentResolver().notifyChange(_uri, null);
+					return _uri;
+				}
+				break;
+
+			case CATEGORY:
+
+				rowID = sqlDB.insert("listOfRSSCategories", "",
+						contentvalues);
+				if (rowID > 0) {
+					_uri = ContentUris.withAppendedId(CONTENT_CATEGORY_URI,
+							rowID);
+					getContext().getContentResolver().notifyChange(_uri, null);
+					return _uri;
+				}
+				break;
+
+			case TAG:
+
+				rowID = sqlDB.insert("listOfTags", "", contentvalues);
+				if (rowID > 0) {
+					_uri = ContentUris.withAppendedId(CONTENT_TAG_URI, rowID);
+					getContext().getContentResolver().notifyChange(_uri, null);
+					return _uri;
+				}
+				break;
+
+			default:
+				// An unknown URI throws before any row is written.
+				throw new IllegalArgumentException("Unknown URI");
+			}
+		}
+		// This is reached only when the matched insert returned a row ID of 0 or less.
+		throw new SQLException("Failed to insert row into " + uri);
+	}
+
+	public boolean onCreate() {
+		// This only constructs the helper. The database is opened on the first getWritableDatabase
+		// or getReadableDatabase call.
+		mDB = new RSSDatabase(getContext());
+		return true;
+	}
+
+	public Cursor query(Uri uri, String[] projection, String whereClause,
+			String[] selectionArgs, String sortOrder) {
+		SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
+
+		Cursor c;
+
+		int urimatch = sURIMatcher.match(uri);
+
+		switch (urimatch) {
+
+		case CHANNELS:
+			sqLiteQueryBuilder.setTables("listOfChannels");
+			break;
+
+		case FEEDS:
+			sqLiteQueryBuilder.setTables("listOfItems");
+			break;
+
+		case COUNTRY:
+			sqLiteQueryBuilder.setTables("listOfCategories");
+			break;
+
+		case CATEGORY:
+			sqLiteQueryBuilder.setTables("listOfRSSCategories");
+			break;
+
+		case HISTORY:
+			sqLiteQueryBuilder.setTables("listOfHis");
+			break;
+
+		case TAG:
+			sqLiteQueryBuilder.setTables("listOfTags");
+			break;
+
+		default:
+			throw new IllegalArgumentException("Unknown URI");
+		}
+
+		// Reads take no lock and pass no grouping. Setting the notification URI to the requested
+		// URI lets notifyChange from delete or update on that same URI reach this cursor's
+		// observers.
+		c = sqLiteQueryBuilder.query(mDB.getReadableDatabase(), projection,
+				whereClause, selectionArgs, null, null, sortOrder);
+
+		// Watch the URI for changes
+		c.setNotificationUri(getContext().getContentResolver(), uri);
+		return c;
+	}
+
+	public int update(Uri uri, ContentValues contentvalues, String whereClause,
+			String[] selectionArgs) {
+		int count = 0;
+		int urimatch = sURIMatcher.match(uri);
+
+		synchronized (RSSDatabase.dbLock) {
+
+			SQLiteDatabase sqlDB = mDB.getWritableDatabase();
+
+			switch (urimatch) {
+
+			case CHANNELS:
+				count = sqlDB.update("listOfChannels", contentvalues,
+						whereClause, selectionArgs);
+				break;
+
+			case FEEDS:
+				count = sqlDB.update("listOfItems", contentvalues,
+						whereClause, selectionArgs);
+				break;
+
+			case HISTORY:
+				count = sqlDB.update("listOfHis", contentvalues,
+						whereClause, selectionArgs);
+				break;
+
+			case COUNTRY:
+				count = sqlDB.update("listOfCategories", contentvalues,
+						whereClause, selectionArgs);
+				break;
+
+			case CATEGORY:
+				count = sqlDB.update("listOfRSSCategories", contentvalues,
+						whereClause, selectionArgs);
+				break;
+
+			case TAG:
+				count = sqlDB.update("listOfTags", contentvalues,
+						whereClause, selectionArgs);
+				break;
+
+			default:
+				throw new IllegalArgumentException("Unknown or Invalid URI "
+						+ uri);
+			}
+		}
+		// Notifying ContentResolver of the change
+		getContext().getContentResolver().notifyChange(uri, null);
+
+		return count;
+	}
+
+	/**
+	 * Every channel built here is flagged as a country and given type 1. On SQLException the error
+	 * is logged and whatever was collected so far is returned.
+	 */
+	static public List<Channel> getChannelCountries(Context ctx,
+			boolean arabWorld) {
+		Cursor c = null;
+		List<Channel> list = new ArrayList<Channel>();
+
+		try {
+
+			// When arabWorld is true, rows with _id 19, 20 and 21 are left out. Either way the
+			// list is ordered by orderList, highest first.
+			if (arabWorld) {
+				c = ctx.getContentResolver()
+						.query(CONTENT_COUNTRY_URI, new String[] { "_id",
+								"categoryName", "orderList", "categoryImage" },
+								"_id NOT IN(19, 20, 21)", null,
+								"orderList DESC");
+			} else {
+				c = ctx.getContentResolver().query(
+						CONTENT_COUNTRY_URI,
+						new String[] { "_id", "categoryName", "orderList",
+								"categoryImage" }, null, null, "orderList DESC");
+			}
+
+			c.moveToFirst();
+
+			int countres = c.getCount();
+
+			for (int i = 0; i < countres; i++) {
+
+				// Column indexes follow the projection order above. Reordering the projection
+				// requires changing these getters too.
+				Channel data = new Channel(c.getInt(0), c.getString(1));
+
+				data.setSort(c.getInt(2));
+
+				data.setCountry(true);
+
+				data.setImage(c.getString(3));
+				
+				data.setType(1);
+
+				list.add(data);
+
+				c.moveToNext();
+			}
+
+		} catch (SQLException e) {
+
+			Log.e("NewsDroid", e.toString());
+
+		} finally {
+
+			if (c != null) {
+				c.close();
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * This uses the same id exclusion and ordering as getChannelCountries, but builds Category
+	 * objects.
+	 */
+	static public List<Category> getCountries(Context ctx, boolean arabWorld) {
+		Cursor c = null;
+		List<Category> list = new ArrayList<Category>();
+
+		try {
+
+			if (arabWorld) {
+
+				c = ctx.getContentResolver().query(CONTENT_COUNTRY_URI,
+						new String[] { "_id", "categoryName", "orderList" },
+						"_id NOT IN(19, 20, 21)", null, "orderList DESC");
+
+			} else {
+				c = ctx.getContentResolver().query(CONTENT_COUNTRY_URI,
+						new String[] { "_id", "categoryName", "orderList" },
+						null, null, "orderList DESC");
+			}
+
+			c.moveToFirst();
+
+			int countres = c.getCount();
+
+			for (int i = 0; i < countres; i++) {
+
+				Category data = new Category(c.getInt(0), c.getString(1),
+						c.getInt(2));
+				data.setCountry(true);
+
+				list.add(data);
+
+				c.moveToNext();
+			}
+
+		} catch (SQLException e) {
+
+			Log.e("NewsDroid", e.toString());
+
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * Rows come back in no requested order. Only categoryName is collected.
+	 */
+	static public List<String> getAllCategries(Context ctx) {
+		Cursor c = null;
+		List<String> list = new ArrayList<String>();
+		try {
+
+			c = ctx.getContentResolver().query(CONTENT_CATEGORY_URI,
+					new String[] { "_id", "categoryName", "orderList" }, null,
+					null, null);
+
+			c.moveToFirst();
+
+			int countres = c.getCount();
+
+			for (int i = 0; i < countres; i++) {
+
+				list.add(c.getString(1));
+
+				c.moveToNext();
+			}
+
+		} catch (SQLException e) {
+
+			Log.e("NewsDroid", e.toString());
+		} finally {
+
+			if (c != null) {
+				c.close();
+			}
+		}
+		return list;
+	}
+
+	static public List<String> getTags(Context ctx) {
+		Cursor c = null;
+		List<String> list = new ArrayList<String>();
+		try {
+
+			c = ctx.getContentResolver().query(CONTENT_TAG_URI,
+					new String[] { "_id", "tag" }, null, null, null);
+
+			c.moveToFirst();
+
+			int countres = c.getCount();
+			
+			for (int i = 0; i < countres; i++) {
+
+				list.add(c.getString(1));
+
+				c.moveToNext();
+			}
+
+		} catch (SQLException e) {
+
+			Log.e("NewsDroid", e.toString());
+		} finally {
+
+			if (c != null) {
+				c.close();
+			}
+		}
+		return list;
+	}
+
+	static public List<Category> getCategries(Context ctx) {
+		Cursor c = null;
+		List<Category> list = new ArrayList<Category>();
+		try {
+
+			c = ctx.getContentResolver().query(CONTENT_CATEGORY_URI,
+					new String[] { "_id", "categoryName", "orderList",
+							"categoryImage" }, null, null,
+					null);
+
+			c.moveToFirst();
+
+			int countres = c.getCount();
+
+			for (int i = 0; i < countres; i++) {
+
+				Category data = new Category(c.getInt(0), c.getString(1),
+						c.getInt(2));
+				
+				data.setImage(c.getString(3));
+
+				list.add(data);
+
+				c.moveToNext();
+			}
+
+		} catch (SQLException e) {
+
+			Log.e("NewsDroid", e.toString());
+		} finally {
+
+			if (c != null) {
+				c.close();
+			}
+		}
+		return list;
+	}
+
+	static public List<String> getMenuCategries(Context ctx) {
+		Cursor c = null;
+		List<String> list = new ArrayList<String>();
+		try {
+
+			c = ctx.getContentResolver().query(CONTENT_CATEGORY_URI,
+					new String[] { "_id", "categoryName", "orderList",
+							"categoryImage" }, null, null,
+					null);
+
+			c.moveToFirst();
+
+			int countres = c.getCount();
+
+			for (int i = 0; i < countres; i++) {
+
+				list.add(c.getString(1));
+
+				c.moveToNext();
+			}
+
+		} catch (SQLException e) {
+
+			Log.e("NewsDroid", e.toString());
+		} finally {
+
+			if (c != null) {
+				c.close();
+			}
+		}
+		return list;
+	}
+
+	static public int[] getMenuCategriesImages(Context ctx) {
+		Cursor c = null;
+		// This stays null if the query throws SQLException before the array is sized, so callers
+		// can receive null instead of an empty array.
+		int[] list = null;
+		try {
+
+			c = ctx.getContentResolver().query(CONTENT_CATEGORY_URI,
+					new String[] { "_id", "categoryName", "orderList",
+							"categoryImage" }, null, null,
+					null);
+
+			c.moveToFirst();
+
+			int countres = c.getCount();
+			list = new int[countres];
+			
+			for (int i = 0; i < countres; i++) {
+				
+				Category cat = new Category(-1, "", c.getString(3));
+
+				// The categoryImage column must hold a decimal integer. A NumberFormatException is
+				// not caught here and reaches the caller, while finally still closes the cursor.
+				list[i] = Integer.parseInt(cat.getImage());
+
+				c.moveToNext();
+			}
+
+		} catch (SQLException e) {
+
+			Log.e("NewsDroid", e.toString());
+		} finally {
+
+			if (c != null) {
+				c.close();
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * Synchronized on the class, so two calls of this overload never run at once. When country is
+	 * true, refNum is matched against countryNumber, otherwise against categoryNumber. Only rows
+	 * with active=1 are returned, sorted by name.
+	 */
+	static public synchronized List<Channel> getAllChannelsBy(Context ctx, int refNum,
+			boolean country, int limit) {
+
+		Cursor c = null;
+		List<Channel> list = new ArrayList<Channel>();
+
+		if (ctx != null) {
+
+			try {
+				if (country) {
+
+					c = ctx.getContentResolver().query(
+							CONTENT_CHANNELS_URI,
+							new String[] { "_id", "channelName",
+									"countryNumber", "categoryNumber", "image",
+									"orderList" },
+							"countryNumber=? AND active=?",
+							new String[] { String.valueOf(refNum), "1" },
+							"channelName ASC");
+
+				} else {
+
+					c = ctx.getContentResolver().query(
+							CONTENT_CHANNELS_URI,
+							new String[] { "_id", "channelName",
+									"countryNumber", "categoryNumber", "image",
+									"orderList" },
+							"categoryNumber=? AND active=?",
+							new String[] { String.valueOf(refNum), "1" },
+							"channelName ASC");
+				}
+
+				c.moveToFirst();
+
+				int countres = c.getCount();
+
+				// The loop stops when i reaches limit, so a limit of 0 returns an empty list, a
+				// limit of 3 returns at most 3 channels, and a negative limit such as -1 never
+				// matches and returns every row.
+				for (int i = 0; i < countres && i != limit; i++) {
+
+					Channel data = new Channel(c.getInt(0), c.getString(1),
+							c.getInt(2), c.getInt(3));
+
+					data.setImage(c.getString(4));
+					
+					data.setSort(c.getInt(5));
+
+					list.add(data);
+
+					c.moveToNext();
+				}
+
+			} catch (SQLException e) {
+
+				Log.e("NewsDroid", e.toString());
+			} finally {
+
+				if (c != null) {
+					c.close();
+				}
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * This overload always filters by categoryNumber and sorts by orderList instead of name. Every
+	 * channel it returns is marked type 1.
+	 */
+	static public List<Channel> getAllChannelsBy(Context ctx, int refNum,
+			int limit) {
+		Cursor c = null;
+		List<Channel> list = new ArrayList<Channel>();
+
+		if (ctx != null) {
+
+			try {
+
+				c = ctx.getContentResolver().query(
+						CONTENT_CHANNELS_URI,
+						new String[] { "_id", "channelName", "countryNumber",
+								"categoryNumber", "image", "orderList" },
+						"categoryNumber=? AND active=?",
+						new String[] { String.valueOf(refNum), "1" },
+						"orderList ASC");
+
+				// On a null cursor this returns the empty list. The finally block still runs and
+				// skips close because c is null.
+				if (c == null) {
+					return list;
+				}
+
+				c.moveToFirst();
+
+				int countres = c.getCount();
+
+				for (int i = 0; i < countres && i != limit; i++) {
+
+					Channel data = new Channel(c.getInt(0), c.getString(1),
+							c.getInt(2), c.getInt(3));
+
+					data.setImage(c.getString(4));
+					
+					data.setSort(c.getInt(5));
+					
+					data.setType(1);
+
+					list.add(data);
+
+					c.moveToNext();
+				}
+
+			} catch (SQLException e) {
+
+				Log.e("NewsDroid", e.toString());
+			} finally {
+
+				if (c != null) {
+					c.close();
+				}
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * Feeds are read for one channel in orderList order. Each Feed carries the given refNum and
+	 * channelName, and feedDate is read as a long.
+	 */
+	static public List<Feed> getAllFeedsByChannel(Context ctx, int refNum,
+			String channelName) {
+		Cursor c = null;
+		List<Feed> list = new ArrayList<Feed>();
+
+		try {
+
+			c = ctx.getContentResolver().query(
+					CONTENT_FEEDS_URI,
+					new String[] { "_id", "feedName", "feedLink", "feedDesc",
+							"feedDate", "feedLang" },
+					"channelNumber=?",
+					new String[] { String.valueOf(refNum) },
+					"orderList ASC");
+
+			c.moveToFirst();
+
+			int countres = c.getCount();
+
+			for (int i = 0; i < countres; i++) {
+
+				Feed data = new Feed(c.getInt(0), c.getString(1),
+						c.getString(2), refNum, channelName);
+				data.setDescription(c.getString(3));
+				data.setBuildDate(c.getLong(4));
+				data.setLanguage(c.getString(5));
+
+				list.add(data);
+
+				c.moveToNext();
+			}
+
+		} catch (SQLException e) {
+
+			Log.e("NewsDroid", e.toString());
+		} finally {
+
+			if (c != null) {
+				c.close();
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * This returns null when no active row matches or when the query throws SQLException.
+	 */
+	static public Channel getChannelById(Context ctx, int id)  {
+		Cursor c = null;
+		Channel channel = null;
+
+		try {
+
+			c = ctx.getContentResolver()
+					.query(CONTENT_CHANNELS_URI,
+							new String[] { "channelName", "countryNumber",
+									"categoryNumber", "image", "orderList" },
+							"_id=? AND active=?", new String[] { String.valueOf(id), "1" }, null);
+
+			c.moveToFirst();
+			
+			// An empty cursor means no active channel has this id. An inactive id also returns
+			// null.
+			if (c.getCount() <= 0){
+				
+				return null;
+				
+			}
+
+			channel = new Channel(id, c.getString(0), c.getInt(1), c.getInt(2));
+			channel.setImage(c.getString(3));
+			channel.setSort(c.getInt(4));
+
+		} catch (SQLException e) {
+
+			Log.e("NewsDroid", e.toString());
+			return null;
+		} finally {
+
+			if (c != null) {
+				c.close();
+			}
+		}
+		return channel;
+	}
+
+	/**
+	 * On SQLException this returns null, because category is only assigned after a successful
+	 * read.
+	 */
+	static public Category getCategoryById(Context ctx, int id) {
+		Cursor c = null;
+		Category category = null;
+		try {
+
+			c = ctx.getContentResolver()
+					.query(CONTENT_CATEGORY_URI,
+							new String[] { "categoryName" },
+							"_id=?", new String[] { String.valueOf(id) }, null);
+
+			c.moveToFirst();
+			
+			if (c.getCount() <= 0){
+				
+				return null;
+				
+			}
+
+			// The order is always 0 because orderList is not in the projection.
+			category = new Category(id, c.getString(0), 0);
+
+		} catch (SQLException e) {
+
+			Log.e("NewsDroid", e.toString());
+		} finally {
+
+			if (c != null) {
+				c.close();
+			}
+		}
+		return category;
+	}
+
+	/**
+	 * This only builds the row and writes nothing. The new flag is stored as 1 or 0, and viewed
+	 * always starts at 0.
+	 */
+	static public ContentValues insertHistory(int feedID, int channelID,
+			String feedName, Article article, boolean news) {
+
+		ContentValues myTable = new ContentValues();
+		myTable.put("feedId", feedID);
+		myTable.put("channelNumber", channelID);
+
+		if (news) {
+			myTable.put("new", 1);
+		} else {
+			myTable.put("new", 0);
+		}
+
+		myTable.put("viewed", 0);
+		myTable.put("title", article.getTitle());
+		myTable.put("desc", article.getDescription());
+		myTable.put("guid", article.getGuid());
+		myTable.put("link", article.getUrl());
+		myTable.put("image", article.getDescImage());
+
+		// With a date string, pubDate comes from DateUtils.parseDate and the raw string is kept.
+		// Without one, pubDate is the current time in milliseconds and pubDateStr is not set.
+		if (article.getPubDateString() != null) {
+			myTable.put("pubDateStr", article.getPubDateString());
+			myTable.put("pubDate",
+					DateUtils.parseDate(article.getPubDateString()));
+		} else {
+			myTable.put("pubDate", Calendar.getInstance().getTimeInMillis());
+		}
+
+		return myTable;
+	}
+
+	/**
+	 * A channel added here is active at once, has orderList -1 and gets a fixed image path.
+	 */
+	static public ContentValues insertNewChannel(String addedChannel,// Title of
+																	// the
+																	// channel
+			long countryNumber, long categoryNumber) {
+
+		ContentValues myTable = new ContentValues();
+		myTable.put("channelName", addedChannel);
+		myTable.put("countryNumber", countryNumber);
+		myTable.put("categoryNumber", categoryNumber);
+		myTable.put("image", "http://assets.example/99.png");
+		// Columns not set here are left to the table's defaults.
+		myTable.put("active", 1);
+		myTable.put("orderList", -1);
+
+		return myTable;
+	}
+
+	static public ContentValues insertNewFeed(String feedName, // User
+																// named
+																// feed
+			String feedLink, // Link of feed
+			long channelID // Channel ID feed added to
+	) {
+
+		ContentValues myTable = new ContentValues();
+
+		myTable.put("channelNumber", channelID);
+		myTable.put("feedName", feedName);
+		myTable.put("feedLink", feedLink);
+
+		return myTable;
+	}
+
+	static public boolean isArticleInHistory(Context ctx, String link) {
+
+		Cursor c = null;
+
+		// A null or empty link returns false without querying.
+		if (link != null && !link.equalsIgnoreCase("")) {
+
+			try {
+
+				c = ctx.getContentResolver().query(
+						CONTENT_HISTORY_URI,
+						new String[] { "_id" }, "link=?",
+						new String[] { link }, null);
+
+				c.moveToFirst();
+
+				int countres = c.getCount();
+
+				if (countres > 0) {
+					return true;
+				} else {
+					return false;
+				}
+
+			} catch (SQLException e) {
+
+				Log.e("NewsDroid", e.toString() + " link: " + link);
+			} finally {
+
+				if (c != null) {
+					c.close();
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * This is true when the tags table has at least one row. On SQLException it returns false.
+	 */
+	static public boolean hasTags(Context ctx) {
+
+		Cursor c = null;
+
+		try {
+
+			c = ctx.getContentResolver().query(
+					CONTENT_TAG_URI,
+					new String[] { "_id" }, null, null, null);
+
+			c.moveToFirst();
+
+			int countres = c.getCount();
+
+			if (countres > 0) {
+				return true;
+			} else {
+				return false;
+			}
+
+		} catch (SQLException e) {
+
+			Log.e("NewsDroid", e.toString());
+		} finally {
+
+			if (c != null) {
+				c.close();
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * This looks up feedLink in the feeds table, not in the history table.
+	 */
+	static public boolean isFeedInHistory(Context ctx, String link) {
+
+		Cursor c = null;
+
+		// When Utility.isNull(link) holds, this returns false without querying.
+		if (!Utility.isNull(link)) {
+
+			try {
+
+				c = ctx.getContentResolver().query(
+						CONTENT_FEEDS_URI,
+						new String[] { "_id" }, "feedLink=?",
+						new String[] { link }, null);
+
+				c.moveToFirst();
+
+				int countres = c.getCount();
+
+				if (countres > 0) {
+					return true;
+				} else {
+					return false;
+				}
+
+			} catch (SQLException e) {
+
+				Log.e("NewsDroid", e.toString());
+			} finally {
+
+				if (c != null) {
+					c.close();
+				}
+			}
+		}
+		return false;
+	}
+}

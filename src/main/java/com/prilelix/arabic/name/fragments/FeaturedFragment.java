@@ -1,0 +1,493 @@
+package com.prilelix.arabic.name.fragments;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.prilelix.arabic.db.DBProvider;
+import com.prilelix.arabic.name.R;
+import com.prilelix.arabic.name.adapters.MainPageAdapter;
+import com.prilelix.arabic.name.common.AsyncTaskExecutor;
+import com.prilelix.arabic.name.common.Utility;
+import com.prilelix.arabic.name.objects.Category;
+import com.prilelix.arabic.name.objects.Channel;
+import com.prilelix.arabic.name.objects.Feed;
+import com.prilelix.arabic.name.progress.BasicProgressFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.wasabeef.recyclerview.animators.adapters.SlideInBottomAnimationAdapter;
+
+/**
+ * Shows a two-column staggered grid in which each section header (a Channel of type 0) is followed
+ * by that section's channels. Sections always appear in the fixed order built in onPostExecute.
+ */
+public class FeaturedFragment extends BasicProgressFragment {
+	private RecyclerView recyclerView;
+
+	/**
+	 * Each section list is filled on the background thread and read in onPostExecute. It stays
+	 * null when its tag was not returned, and a null list hides the whole section.
+	 */
+	private List<Channel> listOfCountries;
+	private List<Channel> listMideast;
+	private List<Channel> listLocal;
+	private List<Channel> listWorld;
+	private List<Channel> listEconomic;
+	private List<Channel> listSport;
+	private List<Channel> listTech;
+	private List<Channel> listAndroid;
+	private List<Channel> listApple;
+	private List<Channel> listWindows;
+	private List<Channel> listBlackberry;
+	private List<Channel> listGames;
+	private List<Channel> listComputer;
+	private List<Channel> listEntertainment;
+	private List<Channel> listHealth;
+	private List<Channel> listFood;
+	private List<Channel> listWoman;
+	private List<Channel> listBeauty;
+
+	/**
+	 * This is the same list instance handed to the adapter, so adapter positions index straight
+	 * into it in onItemClick.
+	 */
+	private List<Channel> oList = new ArrayList<Channel>();
+
+	private FloatingActionButton floatingActionButton;
+	private AppBarLayout mToolbarContainer;
+
+	public static Fragment newInstance() {
+		Bundle b = new Bundle();
+		Fragment f = new FeaturedFragment();
+		f.setArguments(b);
+		return f;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// The content view has to be set before the lookups below, because they search the
+		// inflated layout.
+		setContentView(R.layout.fragment_feature);
+		setEmptyText("البيانات غير متوفره");
+		Toolbar toolbar = (Toolbar) getView().findViewById(R.id.toolbar);
+
+		// SET Actionbar
+		if (toolbar != null) {
+			((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+		}
+
+		ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
+		ab.setHomeAsUpIndicator(R.drawable.ic_menu);
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setTitle("الصفحة الرئيسيه");
+		StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+
+		recyclerView = (RecyclerView) getView().findViewById(android.R.id.list);
+
+		recyclerView.setLayoutManager(linearLayoutManager);
+
+		floatingActionButton = (FloatingActionButton) getView().findViewById(R.id.nextFAB);
+		floatingActionButton.setOnClickListener(floatOnClick);
+
+		// The data is loaded once the views exist, since onPostExecute writes to recyclerView.
+		refresh();
+	}
+
+	@Override
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Without this, onCreateOptionsMenu is never called for this fragment.
+		this.setHasOptionsMenu(true);
+	}
+
+	public interface OnItemTouchListener {
+		void onViewClick(View view, int position);
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		inflater.inflate(R.menu.menu_about, menu);
+		super.onCreateOptionsMenu(menu, inflater);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+
+		switch (item.getItemId()) {
+		case R.id.menu_advertise:
+			advertise();
+			break;
+
+		case R.id.menu_about:
+			aboutUs();
+			break;
+		default:
+			break;
+		}
+
+		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * Headers (type 0) open the section itself; header id 1 uses the boolean variant of
+	 * MainFragment. Country channels open MainFragment flagged as a country, and any other channel
+	 * opens its first stored feed. Nothing happens if that channel has no feeds or the lookup
+	 * returns null.
+	 */
+	public void onItemClick(int position) {
+		Channel channel = oList.get(position);
+		Category category = new Category(channel.getId(), channel.getName(), channel.getImage());
+		if (channel.getType() == 0) {
+			Fragment newContent = null;
+			if (channel.getId() == 1)
+				newContent = MainFragment.newInstance(true);
+			else
+				newContent = MainFragment.newInstance(category);
+			Utility.replaceFragment(getActivity(), newContent, "MainFragmentTag");
+		} else {
+			if (channel.isCountry()) {
+				category.setCountry(true);
+				Fragment newContent = MainFragment.newInstance(category);
+				Utility.replaceFragment(getActivity(), newContent, "MainFragmentTag");
+			} else {
+				List<Feed> feeds = DBProvider.getAllFeedsByChannel(getActivity(), channel.getId(), channel.getName());
+				if (feeds != null) {
+					if (!feeds.isEmpty()) {
+						Feed myFeed = feeds.get(0);
+						Fragment newContent = FeedFragment.newInstance(myFeed, channel.getImage(), channel.getCategory());
+						Utility.replaceFragment(getActivity(), newContent, "FeedFragmentTag");
+					}
+				}
+			}
+		}
+	}
+
+	public void refresh() {
+		// The task takes no parameters, so an empty array is passed.
+		AsyncTaskExecutor.executeConcurrently(new FeaturedFragment.LoadData(), new Integer[0]);
+	}
+
+	private class LoadData extends AsyncTask<Integer, Integer, Integer> {
+
+		@Override
+		protected Integer doInBackground(Integer... params) {
+			// The lookups need a Context, so nothing is loaded once the fragment is detached or
+			// the task is cancelled.
+			if (getActivity() != null && !this.isCancelled()) {
+				List<String> categories = DBProvider.getTags(getActivity());
+				for (String category : categories) {
+					// Each tag is a zero-based section index. Adding 1 gives the section id used
+					// by the cases, so tag "0" loads countries and "5" loads sport. Values outside
+					// 1..18 match no case and are skipped.
+					int value = Integer.parseInt(category) + 1;
+					switch (value) {
+					case 1:
+						// Lists are only ever assigned here, never reset. A section loaded by an
+						// earlier refresh therefore keeps its last list even if its tag is missing
+						// now.
+						listOfCountries = DBProvider.getChannelCountries(getActivity(), true);
+						break;
+
+					case 2:
+						listMideast = DBProvider.getAllChannelsBy(getActivity(), 2, 6);
+						break;
+
+					case 3:
+						listLocal = DBProvider.getAllChannelsBy(getActivity(), 3, 5);
+						break;
+
+					case 4:
+						listWorld = DBProvider.getAllChannelsBy(getActivity(), 4, 5);
+						break;
+
+					case 5:
+						listEconomic = DBProvider.getAllChannelsBy(getActivity(), 5, 5);
+						break;
+
+					case 6:
+						listSport = DBProvider.getAllChannelsBy(getActivity(), 6, 10);
+						break;
+
+					case 7:
+						listTech = DBProvider.getAllChannelsBy(getActivity(), 7, 10);
+						break;
+
+					case 8:
+						listAndroid = DBProvider.getAllChannelsBy(getActivity(), 8, 10);
+						break;
+
+					case 9:
+						listApple = DBProvider.getAllChannelsBy(getActivity(), 9, 5);
+						break;
+
+					case 10:
+						listWindows = DBProvider.getAllChannelsBy(getActivity(), 10, 5);
+						break;
+
+					case 11:
+						listBlackberry = DBProvider.getAllChannelsBy(getActivity(), 11, 5);
+						break;
+
+					case 12:
+						listComputer = DBProvider.getAllChannelsBy(getActivity(), 12, 8);
+						break;
+
+					case 13:
+						listGames = DBProvider.getAllChannelsBy(getActivity(), 13, 5);
+						break;
+
+					case 14:
+						listEntertainment = DBProvider.getAllChannelsBy(getActivity(), 14, 5);
+						break;
+
+					case 15:
+						listHealth = DBProvider.getAllChannelsBy(getActivity(), 15, 5);
+						break;
+
+					case 16:
+						listFood = DBProvider.getAllChannelsBy(getActivity(), 16, 5);
+						break;
+
+					case 17:
+						listWoman = DBProvider.getAllChannelsBy(getActivity(), 17, 8);
+						break;
+
+					case 18:
+						listBeauty = DBProvider.getAllChannelsBy(getActivity(), 18, 8);
+						break;
+					}
+				}
+			}
+			// The result is not read by onPostExecute.
+			return 0;
+		}
+
+		@Override
+		protected void onPostExecute(Integer value) {
+			// The task can finish after the fragment's view is gone, and touching recyclerView
+			// then would act on a stale view.
+			if (getActivity() != null && !this.isCancelled() && getView() != null) {
+				if (!isListEmpty()) {
+					// Cleared first so that a repeated refresh rebuilds the grid rather than
+					// appending a second copy.
+					oList.clear();
+					Channel channel;
+					// Each block adds its header before its channels. The header id matches the
+					// case value in doInBackground and is what onItemClick passes on for headers.
+					// An empty but non-null list still produces a header with nothing under it.
+					if (listOfCountries != null) {
+						channel = new Channel(1, "العالم العربي", "2130837635");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listOfCountries);
+					}
+
+					if (listMideast != null) {
+						channel = new Channel(2, "الشرق الأوسط", "2130837645");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listMideast);
+					}
+
+					if (listLocal != null) {
+						channel = new Channel(3, "جرائد محليه", "2130837644");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listLocal);
+					}
+
+					if (listWorld != null) {
+						channel = new Channel(4, "العالم", "2130837650");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listWorld);
+					}
+
+					if (listEconomic != null) {
+						channel = new Channel(5, "الاقتصاد", "2130837640");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listEconomic);
+					}
+
+					if (listSport != null) {
+						channel = new Channel(6, "رياضة", "2130837646");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listSport);
+					}
+
+					if (listTech != null) {
+						channel = new Channel(7, "تكنولوجيا", "2130837647");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listTech);
+					}
+
+					if (listAndroid != null) {
+						channel = new Channel(8, "اندرويد", "2130837633");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listAndroid);
+					}
+
+					if (listApple != null) {
+						channel = new Channel(9, "آبل", "2130837634");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listApple);
+					}
+
+					if (listWindows != null) {
+						channel = new Channel(10, "ويندوزفون", "2130837648");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listWindows);
+					}
+
+					if (listBlackberry != null) {
+						channel = new Channel(11, "بلاك بيري", "2130837636");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listBlackberry);
+					}
+
+					if (listComputer != null) {
+						channel = new Channel(12, "الكمبيوتر", "2130837638");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listComputer);
+					}
+
+					if (listGames != null) {
+						channel = new Channel(13, "العاب الفيديو", "2130837642");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listGames);
+					}
+
+					if (listEntertainment != null) {
+						channel = new Channel(14, "ترفيه", "2130837641");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listEntertainment);
+					}
+
+					if (listHealth != null) {
+						channel = new Channel(15, "الصحة", "2130837643");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listHealth);
+					}
+
+					if (listFood != null) {
+						channel = new Channel(16, "الطبخ", "2130837639");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listFood);
+					}
+
+					if (listWoman != null) {
+						channel = new Channel(17, "المرأة", "2130837649");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listWoman);
+					}
+
+					if (listBeauty != null) {
+						channel = new Channel(18, "جمال وأزياء", "2130837637");
+						channel.setType(0);
+						oList.add(channel);
+						oList.addAll(listBeauty);
+					}
+
+					OnItemTouchListener itemTouchListener = new OnItemTouchListener() {
+
+						@Override
+						public void onViewClick(View view, int position) {
+							onItemClick(position);
+						}
+					};
+					MainPageAdapter adapter = new MainPageAdapter(itemTouchListener, oList);
+					// The slide-in animation wrapper is used only when Utility.isPostHoneyComb()
+					// is true.
+					if (Utility.isPostHoneyComb()) {
+						recyclerView.setAdapter(new SlideInBottomAnimationAdapter(adapter));
+					} else
+						recyclerView.setAdapter(adapter);
+				} else
+					setContentEmpty(true);
+				// Called on both branches so the progress indicator is replaced by either the grid
+				// or the empty text.
+				setContentShown(true);
+			}
+
+		}
+
+	}
+
+	/**
+	 * True only when every section is null, meaning no tag produced a list. Empty lists still
+	 * count as present.
+	 */
+	public boolean isListEmpty() {
+		return (listWoman == null && listBeauty == null && listFood == null && listMideast == null && listAndroid == null && listTech == null
+				&& listApple == null && listEconomic == null && listSport == null && listWorld == null && listLocal == null && listWindows == null
+				&& listBlackberry == null && listGames == null && listComputer == null && listEntertainment == null && listHealth == null && listOfCountries == null);
+	}
+
+	public void aboutUs() {
+		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+		dialog.setCancelable(true);
+		dialog.setTitle(getActivity().getString(R.string.about_us_title));
+		dialog.setMessage(Html.fromHtml(getActivity().getString(R.string.about_us)));
+		dialog.setNegativeButton("إغلاق", null);
+
+		final AlertDialog dlg = dialog.create();
+		dlg.show();
+	}
+
+	public void advertise() {
+		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+		dialog.setCancelable(true);
+		dialog.setTitle(getActivity().getString(R.string.advertise_title));
+		dialog.setMessage(Html.fromHtml(getActivity().getString(R.string.advertise_body)));
+		dialog.setPositiveButton("إتصل بنا", new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				Utility.sendEmail(getActivity());
+			}
+		});
+		dialog.setNegativeButton("إغلاق", null);
+
+		final AlertDialog dlg = dialog.create();
+		dlg.show();
+	}
+
+	View.OnClickListener floatOnClick = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			Utility.replaceFragment(getActivity(), AddFeedFragment.newInstance("", false), "AddFeedFragmentTag");
+		}
+	};
+
+}
