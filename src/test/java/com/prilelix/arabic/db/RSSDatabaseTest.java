@@ -1,0 +1,82 @@
+package com.prilelix.arabic.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.prilelix.arabic.name.objects.Category;
+import com.prilelix.arabic.name.objects.Channel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RSSDatabaseTest {
+
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    private static int count(SQLiteDatabase db, String sql, String... args) {
+        Cursor c = db.rawQuery(sql, args);
+        try {
+            c.moveToFirst();
+            return c.getInt(0);
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    public void newDatabaseIsSeeded() {
+        List<Category> categories = DBProvider.getCategries(ctx);
+        assertEquals(18, categories.size());
+        String[] images = {"arabw", "me", "local", "world", "economy", "sports", "tech", "android",
+                "apple", "windows", "bb", "computer", "game", "enter", "health", "cooking", "woman", "beauty"};
+        for (int i = 0; i < images.length; i++) {
+            assertEquals(i + 1, categories.get(i).getId());
+            assertEquals("ic_side_" + images[i], categories.get(i).getImage());
+        }
+        assertEquals(RSSDatabase.BEAUTY, categories.get(17).getId());
+        assertEquals(22, DBProvider.getCountries(ctx, false).size());
+        assertEquals(19, DBProvider.getCountries(ctx, true).size());
+
+        SQLiteDatabase db = new RSSDatabase(ctx).getReadableDatabase();
+        assertTrue(count(db, "SELECT COUNT(*) FROM listOfChannels") > 250);
+        // every feed belongs to a channel, and every channel to a category
+        assertEquals(0, count(db, "SELECT COUNT(*) FROM listOfItems WHERE channelNumber NOT IN (SELECT _id FROM listOfChannels)"));
+        assertEquals(0, count(db, "SELECT COUNT(*) FROM listOfChannels WHERE categoryNumber NOT IN (SELECT _id FROM listOfRSSCategories)"));
+
+        List<Channel> android = DBProvider.getAllChannelsBy(ctx, RSSDatabase.ANDROID, -1);
+        assertEquals(11, android.size());
+        assertEquals("أردرويد", android.get(0).getName());
+        assertEquals(RSSDatabase.ANDROID, android.get(0).getCategory());
+    }
+
+    @Test
+    public void upgradeBelow14RebuildsCategoriesAndEveryUpgradeAddsTechChannels() {
+        RSSDatabase helper = new RSSDatabase(ctx);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        String tech = "SELECT COUNT(*) FROM listOfChannels WHERE channelName=?";
+        int before = count(db, tech, "الو اريبيا");
+
+        db.delete("listOfRSSCategories", "_id > 2", null);
+        db.setVersion(15);
+        helper.close();
+        db = new RSSDatabase(ctx).getWritableDatabase();
+        assertEquals(2, count(db, "SELECT COUNT(*) FROM listOfRSSCategories"));
+        assertEquals(before + 1, count(db, tech, "الو اريبيا"));
+
+        db.setVersion(13);
+        db.close();
+        db = new RSSDatabase(ctx).getWritableDatabase();
+        assertEquals(18, count(db, "SELECT COUNT(*) FROM listOfRSSCategories"));
+        assertEquals(before + 2, count(db, tech, "الو اريبيا"));
+        assertEquals(17, db.getVersion());
+    }
+}
