@@ -530,7 +530,7 @@ public class DBProvider extends ContentProvider {
 				Category data = new Category(c.getInt(0), c.getString(1),
 						c.getInt(2));
 				
-				data.setImage(c.getString(3));
+				data.setImage(String.valueOf(ctx.getResources().getIdentifier(c.getString(3), "drawable", ctx.getPackageName())));
 
 				list.add(data);
 
@@ -601,10 +601,9 @@ public class DBProvider extends ContentProvider {
 			
 			for (int i = 0; i < countres; i++) {
 				
-				Category cat = new Category(-1, "", c.getString(3));
+				Category cat = new Category(-1, "", String.valueOf(ctx.getResources().getIdentifier(c.getString(3), "drawable", ctx.getPackageName())));
 
-				// The categoryImage column must hold a decimal integer. A NumberFormatException is
-				// not caught here and reaches the caller, while finally still closes the cursor.
+				// The categoryImage column holds a drawable name, resolved to its id above.
 				list[i] = Integer.parseInt(cat.getImage());
 
 				c.moveToNext();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.prilelix.arabic.name.R;
 import com.prilelix.arabic.name.objects.Category;
 import com.prilelix.arabic.name.objects.Channel;
 
@@ -36,12 +37,20 @@ public class RSSDatabaseTest {
     public void newDatabaseIsSeeded() {
         List<Category> categories = DBProvider.getCategries(ctx);
         assertEquals(18, categories.size());
-        String[] images = {"arabw", "me", "local", "world", "economy", "sports", "tech", "android",
-                "apple", "windows", "bb", "computer", "game", "enter", "health", "cooking", "woman", "beauty"};
+        // the stored drawable names come back as the drawable ids that the adapters parse
+        int[] images = {R.drawable.ic_side_arabw, R.drawable.ic_side_me, R.drawable.ic_side_local,
+                R.drawable.ic_side_world, R.drawable.ic_side_economy, R.drawable.ic_side_sports,
+                R.drawable.ic_side_tech, R.drawable.ic_side_android, R.drawable.ic_side_apple,
+                R.drawable.ic_side_windows, R.drawable.ic_side_bb, R.drawable.ic_side_computer,
+                R.drawable.ic_side_game, R.drawable.ic_side_enter, R.drawable.ic_side_health,
+                R.drawable.ic_side_cooking, R.drawable.ic_side_woman, R.drawable.ic_side_beauty};
         for (int i = 0; i < images.length; i++) {
             assertEquals(i + 1, categories.get(i).getId());
-            assertEquals("ic_side_" + images[i], categories.get(i).getImage());
+            assertEquals(String.valueOf(images[i]), categories.get(i).getImage());
         }
+        assertEquals(images[0], DBProvider.getMenuCategriesImages(ctx)[0]);
+        // FeaturedFragment names the Arab world's icon by its pinned id
+        assertEquals(2130837635, R.drawable.ic_side_arabw);
         assertEquals(RSSDatabase.BEAUTY, categories.get(17).getId());
         assertEquals(22, DBProvider.getCountries(ctx, false).size());
         assertEquals(19, DBProvider.getCountries(ctx, true).size());

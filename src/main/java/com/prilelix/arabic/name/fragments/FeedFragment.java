@@ -390,6 +390,7 @@ public class FeedFragment extends BasicProgressFragment implements SwipeRefreshL
 	 */
 	public void feedCb(String url, XmlDom xml, AjaxStatus status) {
 		oListArticles = new ArrayList<>();
+		boolean hideReadArticles = Utility.getBooleanPreference(getActivity(), "isViewOldData");
 
 		if (xml != null) {
 			// parsing XmlDom

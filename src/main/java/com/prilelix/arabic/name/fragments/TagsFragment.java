@@ -189,6 +189,11 @@ public class TagsFragment extends BasicProgressFragment
                                 adapter.setItemChecked(position, true);
                         }
                     });
+
+                    // The stored selection starts checked.
+                    for (int i = 0; i < listOfItems.size(); i++)
+                        if (adapter.isTagSelected(i))
+                            adapter.setItemChecked(i, true);
                 }
 
                 // The content and hint are shown even when no categories loaded and no adapter was
