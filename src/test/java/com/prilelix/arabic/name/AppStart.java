@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.prilelix.arabic.name.ui.MainActivity;
 
+import newsserver.NewsServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,8 +18,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command: launches MainActivity as the launcher would, waits for its first
- * screen, prints the texts it shows and writes target/screen.png. Left out of the default test
+ * The README's start command: starts the stand-in news server, launches MainActivity as the
+ * launcher would, waits for its first screen, prints the texts it shows and writes
+ * target/screen.png. Left out of the default test
  * run; run it with mvn test -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +30,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        NewsServer.ensureStarted();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View root = activity.getWindow().getDecorView();
         Screens.waitFor(() -> root.findViewById(android.R.id.list) != null
