@@ -5,6 +5,12 @@
  * index.html). In served XML and HTML, {{rfc822:H}} and {{iso8601:H}} become the date H hours
  * before the request, so that feeds always carry today's, yesterday's and older items.
  *
+ * It also stands in for the full-text service that DetailsFragment calls
+ * (makefulltextfeed.php?url=<page>): it fetches the page, from its own tree or over HTTP, and
+ * answers an RSS document with one item, the page's title, its main text (the <article>, else
+ * the <body>) as HTML description, and the link. When the page can't be had, the description
+ * says "[unable to retrieve full-text content]", as the real service does.
+ *
  * stubs/hosts points the hosts it serves at 127.0.0.1 (-Djdk.net.hosts.file). From the project's
  * root: java stubs/server/newsserver/NewsServer.java [port]   (port 80 by default)
  */
@@ -15,9 +21,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -31,6 +41,9 @@ import java.util.regex.Pattern;
 public class NewsServer {
 
     private static final Pattern DATE = Pattern.compile("\\{\\{(rfc822|iso8601):(\\d+)\\}\\}");
+    private static final Pattern TITLE = Pattern.compile("<title>(.*?)</title>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+    private static final Pattern ARTICLE = Pattern.compile("<article[^>]*>(.*?)</article>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+    private static final Pattern BODY = Pattern.compile("<body[^>]*>(.*?)</body>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
     private static boolean started;
 
     private final File www;
@@ -74,7 +87,13 @@ public class NewsServer {
         try {
             String host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase(Locale.ENGLISH);
-            byte[] body = serve(host, exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            if (path.endsWith("/makefulltextfeed.php")) {
+                send(exchange, 200, "application/rss+xml; charset=utf-8",
+                        fullText(exchange.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            byte[] body = serve(host, path);
             if (body == null) {
                 send(exchange, 404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
             } else {
@@ -106,6 +125,60 @@ public class NewsServer {
             return bytes;
         }
         return fillDates(new String(bytes, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The full-text service's answer for the page named by the query's url parameter. */
+    String fullText(String query) {
+        String link = "";
+        for (String param : (query == null ? "" : query).split("&")) {
+            if (param.startsWith("url=")) {
+                link = URLDecoder.decode(param.substring(4), StandardCharsets.UTF_8);
+            }
+        }
+        String page = fetch(link);
+        String title = link;
+        String text = "[unable to retrieve full-text content]";
+        if (page != null) {
+            title = firstMatch(TITLE, page, link).trim();
+            text = firstMatch(ARTICLE, page, firstMatch(BODY, page, "")).trim();
+        }
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\"><channel>"
+                + "<title>Full text</title><link>" + escape(link) + "</link>"
+                + "<item><title>" + escape(title) + "</title><link>" + escape(link) + "</link>"
+                + "<description>" + escape(text) + "</description></item></channel></rss>\n";
+    }
+
+    /** The page at link, from this server's own tree when it holds the host, else over HTTP. */
+    private String fetch(String link) {
+        try {
+            URL url = new URL(link);
+            byte[] bytes;
+            if (new File(www, url.getHost()).isDirectory()) {
+                bytes = serve(url.getHost(), url.getPath());
+            } else {
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
+                if (connection.getResponseCode() != 200) {
+                    return null;
+                }
+                try (InputStream in = connection.getInputStream()) {
+                    bytes = in.readAllBytes();
+                }
+            }
+            return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static String firstMatch(Pattern pattern, String text, String otherwise) {
+        Matcher m = pattern.matcher(text);
+        return m.find() ? m.group(1) : otherwise;
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static String fillDates(String text) {

@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -20,6 +24,7 @@ import com.prilelix.arabic.name.common.Utility;
 import com.prilelix.arabic.name.ui.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,6 +164,43 @@ public final class Screens {
             ctx.getContentResolver().insert(DBProvider.CONTENT_TAG_URI, cv);
         }
         Utility.saveBooleanPreference(ctx, "tagsSelected", true);
+    }
+
+    /**
+     * Stores the sport section, starts the app and opens the channel from the sport list, as the
+     * app does; returns once its feed shows firstTitle.
+     */
+    public static MainActivity openSportChannel(String channel, String firstTitle) {
+        storeTags(RuntimeEnvironment.getApplication(), 5);
+        MainActivity activity = launch();
+        View root = activity.getWindow().getDecorView();
+        waitForText(root, "رياضة");
+        clickRow(root, "رياضة");
+        waitForText(root, channel);
+        clickRow(root, channel);
+        waitForText(root, firstTitle);
+        return activity;
+    }
+
+    /** The RecyclerView row that shows the text. */
+    public static View row(View root, String text) {
+        View view = findText(root, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Installs a viewing app for the link and type, so that the app finds a handler. */
+    public static Intent viewer(String link, String type) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(link), type);
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "viewer";
+        info.activityInfo.name = "Viewer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+        return intent;
     }
 
     public static Fragment fragment(AppCompatActivity activity, String tag) {

@@ -185,7 +185,7 @@ public class DetailsFragment extends BasicProgressFragment
         {
             case R.id.menu_item_fav:
             	// Membership is checked by URL. Adding uses the serialized Article, and deleting
-            	// matches on the feed and channel ids from the arguments.
+            	// matches on that same URL, so other favourites of the feed stay.
             	boolean shouldAdd = false;
             	if(!FavouriteProvider.isArticleInFavourite(getActivity(), getArguments().getString("url")))
                 	shouldAdd = true;
@@ -197,7 +197,7 @@ public class DetailsFragment extends BasicProgressFragment
             	}
             	else
             	{
-            		getActivity().getContentResolver().delete(FavouriteProvider.CONTENT_ARTICLE_URI, "feedId=? AND channelNumber=?", new String[]{String.valueOf(getArguments().getInt("feed")), String.valueOf(getArguments().getInt("channel"))});
+            		getActivity().getContentResolver().delete(FavouriteProvider.CONTENT_ARTICLE_URI, "link=?", new String[]{getArguments().getString("url")});
             		Utility.showInfo(getActivity().findViewById(android.R.id.content), "تم حذف الخبر من المفضله!");
             	}
             	

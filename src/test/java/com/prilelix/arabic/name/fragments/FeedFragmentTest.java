@@ -1,11 +1,10 @@
 package com.prilelix.arabic.name.fragments;
 
-import static com.prilelix.arabic.name.Screens.clickRow;
 import static com.prilelix.arabic.name.Screens.findText;
 import static com.prilelix.arabic.name.Screens.fragment;
-import static com.prilelix.arabic.name.Screens.launch;
+import static com.prilelix.arabic.name.Screens.openSportChannel;
 import static com.prilelix.arabic.name.Screens.settle;
-import static com.prilelix.arabic.name.Screens.storeTags;
+import static com.prilelix.arabic.name.Screens.viewer;
 import static com.prilelix.arabic.name.Screens.waitFor;
 import static com.prilelix.arabic.name.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -17,10 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -35,6 +31,7 @@ import android.widget.TextView;
 import com.prilelix.arabic.db.DBProvider;
 import com.prilelix.arabic.db.FavouriteProvider;
 import com.prilelix.arabic.name.R;
+import com.prilelix.arabic.name.Screens;
 import com.prilelix.arabic.name.common.Utility;
 import com.prilelix.arabic.name.ui.MainActivity;
 
@@ -61,16 +58,9 @@ public class FeedFragmentTest {
         NewsServer.ensureStarted();
     }
 
-    /** Opens a sport channel from the sport list, as the app does, and waits for its feed. */
     private void openChannel(String channel, String firstTitle) {
-        storeTags(ctx, 5);
-        activity = launch();
+        activity = openSportChannel(channel, firstTitle);
         root = activity.getWindow().getDecorView();
-        waitForText(root, "رياضة");
-        clickRow(root, "رياضة");
-        waitForText(root, channel);
-        clickRow(root, channel);
-        waitForText(root, firstTitle);
     }
 
     private RecyclerView list() {
@@ -78,11 +68,7 @@ public class FeedFragmentTest {
     }
 
     private View row(String title) {
-        View view = findText(root, title);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
+        return Screens.row(root, title);
     }
 
     @Test
@@ -224,17 +210,5 @@ public class FeedFragmentTest {
         settle(root);
         row("ملخص الموسم الماضي بالفيديو").findViewById(R.id.feed_image).performClick();
         assertTrue(video.filterEquals(shadowOf(activity).getNextStartedActivity()));
-    }
-
-    /** A viewing app for the link, so that Utility.play finds a handler. */
-    private Intent viewer(String link, String type) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse(link), type);
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "viewer";
-        info.activityInfo.name = "Viewer";
-        shadowOf(ctx.getPackageManager()).addResolveInfoForIntent(intent, info);
-        return intent;
     }
 }
