@@ -13,6 +13,7 @@ import com.prilelix.arabic.db.DBProvider;
 import com.prilelix.arabic.name.R;
 import com.prilelix.arabic.name.adapters.MainAdapter;
 import com.prilelix.arabic.name.common.Utility;
+import com.prilelix.arabic.name.fragments.FavouriteMainFragment;
 import com.prilelix.arabic.name.fragments.FeaturedFragment;
 import com.prilelix.arabic.name.fragments.MainFragment;
 import com.prilelix.arabic.name.fragments.TagsFragment;
@@ -90,6 +91,9 @@ public class MainActivity extends AppCompatActivity {
                 tag = "TagsFragmentTag";
                 break;
             case 2:
+                fragment = FavouriteMainFragment.newInstance();
+                tag = "FavouriteMainFragmentTag";
+                break;
             case 3:
                 break;
             default:
