@@ -18,13 +18,14 @@ import com.prilelix.arabic.name.objects.Category;
 import com.prilelix.arabic.name.objects.Channel;
 import com.prilelix.arabic.name.objects.Feed;
 import com.prilelix.arabic.name.parsing.DateUtils;
+import com.prilelix.arabic.name.parsing.RSSHandler;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 /**
- * This provider exposes six tables, and each URI path is the same as its table name. Unmatched
+ * This provider exposes seven tables, and each URI path is the same as its table name. Unmatched
  * URIs throw IllegalArgumentException in every operation.
  */
 public class DBProvider extends ContentProvider {
@@ -40,6 +41,7 @@ public class DBProvider extends ContentProvider {
 	public static final int HISTORY = 4;
 	public static final int CATEGORY = 8;
 	public static final int TAG = 9;
+	public static final int WIDGETS = 10;
 
 	public static final Uri CONTENT_CHANNELS_URI = Uri.parse("content://" + AUTHORITY
 			+ "/" + "listOfChannels");
@@ -53,6 +55,8 @@ public class DBProvider extends ContentProvider {
 			+ "/" + "listOfHis");
 	public static final Uri CONTENT_TAG_URI = Uri.parse("content://" + AUTHORITY
 			+ "/" + "listOfTags");
+	public static final Uri CONTENT_WIDGETS_URI = Uri.parse("content://" + AUTHORITY
+			+ "/" + RSSDatabase.WIDGETS_TABLE);
 
 	// Tags in URI
 	private static final UriMatcher sURIMatcher = new UriMatcher(
@@ -65,6 +69,7 @@ public class DBProvider extends ContentProvider {
 		sURIMatcher.addURI(AUTHORITY, "listOfRSSCategories", CATEGORY);
 		sURIMatcher.addURI(AUTHORITY, "listOfHis", HISTORY);
 		sURIMatcher.addURI(AUTHORITY, "listOfTags", TAG);
+		sURIMatcher.addURI(AUTHORITY, RSSDatabase.WIDGETS_TABLE, WIDGETS);
 	}
 
 	// Refrence to DB
@@ -110,6 +115,11 @@ public class DBProvider extends ContentProvider {
 
 			case TAG:
 				count = sqlDB.delete("listOfTags", whereClause,
+						selectionArgs);
+				break;
+
+			case WIDGETS:
+				count = sqlDB.delete(RSSDatabase.WIDGETS_TABLE, whereClause,
 						selectionArgs);
 				break;
 
@@ -217,6 +227,16 @@ public class DBProvider extends ContentProvider {
 				}
 				break;
 
+			case WIDGETS:
+
+				rowID = sqlDB.insert(RSSDatabase.WIDGETS_TABLE, "", contentvalues);
+				if (rowID > 0) {
+					_uri = ContentUris.withAppendedId(CONTENT_WIDGETS_URI, rowID);
+					getContext().getContentResolver().notifyChange(_uri, null);
+					return _uri;
+				}
+				break;
+
 			default:
 				// An unknown URI throws before any row is written.
 				throw new IllegalArgumentException("Unknown URI");
@@ -265,6 +285,10 @@ public class DBProvider extends ContentProvider {
 
 		case TAG:
 			sqLiteQueryBuilder.setTables("listOfTags");
+			break;
+
+		case WIDGETS:
+			sqLiteQueryBuilder.setTables(RSSDatabase.WIDGETS_TABLE);
 			break;
 
 		default:
@@ -320,6 +344,11 @@ public class DBProvider extends ContentProvider {
 
 			case TAG:
 				count = sqlDB.update("listOfTags", contentvalues,
+						whereClause, selectionArgs);
+				break;
+
+			case WIDGETS:
+				count = sqlDB.update(RSSDatabase.WIDGETS_TABLE, contentvalues,
 						whereClause, selectionArgs);
 				break;
 
@@ -950,6 +979,82 @@ public class DBProvider extends ContentProvider {
 		myTable.put("feedLink", feedLink);
 
 		return myTable;
+	}
+
+	/**
+	 * The widgets' articles of one feed, newest first. When refresh is asked for, or nothing is
+	 * stored for the feed yet, the feed is fetched first and the articles whose links are not
+	 * stored yet are added, flagged new as news says.
+	 */
+	static public List<com.prilelix.arabic.name.parsing.Article> getHistoryForChannel(Context ctx, int feedId,
+			String feedLink, boolean news, boolean refresh) {
+		List<com.prilelix.arabic.name.parsing.Article> list = readWidgetArticles(ctx, feedId);
+
+		if (refresh || list.isEmpty()) {
+			try {
+				for (com.prilelix.arabic.name.parsing.Article article : new RSSHandler().getLatestArticles(feedLink, 15)) {
+					if (article.getUrl() == null || isWidgetArticleStored(ctx, feedId, article.getUrl().trim())) {
+						continue;
+					}
+					ContentValues values = new ContentValues();
+					values.put("feedId", feedId);
+					values.put("new", news ? 1 : 0);
+					values.put("viewed", 0);
+					values.put("title", article.getTitle());
+					values.put("desc", article.getDescription());
+					values.put("guid", article.getGuid());
+					values.put("link", article.getUrl().trim());
+					values.put("image", article.getDescImage());
+					values.put("pubDateStr", article.getPubDate());
+					values.put("pubDate", article.getPubDate() != null ? DateUtils.parseDate(article.getPubDate())
+							: Calendar.getInstance().getTimeInMillis());
+					ctx.getContentResolver().insert(CONTENT_WIDGETS_URI, values);
+				}
+			} catch (Exception e) {
+				Log.e("NewsDroid", e.toString() + " feed: " + feedLink);
+			}
+			list = readWidgetArticles(ctx, feedId);
+		}
+		return list;
+	}
+
+	static private List<com.prilelix.arabic.name.parsing.Article> readWidgetArticles(Context ctx, int feedId) {
+		Cursor c = null;
+		List<com.prilelix.arabic.name.parsing.Article> list = new ArrayList<com.prilelix.arabic.name.parsing.Article>();
+		try {
+			c = ctx.getContentResolver().query(CONTENT_WIDGETS_URI,
+					new String[] { "title", "desc", "link", "guid", "pubDateStr", "image", "viewed" },
+					"feedId=?", new String[] { String.valueOf(feedId) }, "pubDate DESC");
+			while (c.moveToNext()) {
+				com.prilelix.arabic.name.parsing.Article data = new com.prilelix.arabic.name.parsing.Article();
+				data.setTitle(c.getString(0));
+				data.setDescription(c.getString(1));
+				data.setUrl(c.getString(2));
+				data.setGuid(c.getString(3));
+				data.setPubDate(c.getString(4));
+				if (c.getString(5) != null)
+					data.setDescImage(c.getString(5));
+				data.setViewed(c.getInt(6) == 1);
+				list.add(data);
+			}
+		} catch (SQLException e) {
+			Log.e("NewsDroid", e.toString());
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+		}
+		return list;
+	}
+
+	static private boolean isWidgetArticleStored(Context ctx, int feedId, String link) {
+		Cursor c = ctx.getContentResolver().query(CONTENT_WIDGETS_URI, new String[] { "_id" },
+				"feedId=? AND link=?", new String[] { String.valueOf(feedId), link }, null);
+		try {
+			return c.getCount() > 0;
+		} finally {
+			c.close();
+		}
 	}
 
 	static public boolean isArticleInHistory(Context ctx, String link) {

@@ -9,7 +9,7 @@ public class RSSDatabase extends SQLiteOpenHelper {
 	 * Raising this makes SQLiteOpenHelper call onUpgrade on existing installs, passing their
 	 * stored version. New installs go through onCreate only and start at this value.
 	 */
-	private final static int DB_VERSION = 17;
+	private final static int DB_VERSION = 18;
 	/**
 	 * This is the database file name. Changing it opens a new, empty database and leaves existing
 	 * data in the old file.
@@ -26,6 +26,11 @@ public class RSSDatabase extends SQLiteOpenHelper {
 	public final static String FEEDS_TABLE = "listOfItems";
 	public final static String HISTORY_TABLE = "listOfHis";
 	public final static String TAGS_TABLE = "listOfTags";
+	/**
+	 * The widgets' articles, kept apart from the reading history; the same columns as
+	 * HISTORY_TABLE, keyed by feedId.
+	 */
+	public final static String WIDGETS_TABLE = "listOfWidgets";
 
 	private final static String CREATE_CHANNELS_TABLE = "CREATE TABLE listOfChannels (orderList INTEGER, _id INTEGER PRIMARY KEY, categoryNumber INTEGER, active INTEGER, image TEXT, countryNumber INTEGER, channelName TEXT);";
 	private final static String CREATE_CAT_TABLE = "CREATE TABLE listOfCategories (orderList INTEGER, _id INTEGER PRIMARY KEY, categoryName TEXT, categoryImage TEXT);";
@@ -217,6 +222,9 @@ public class RSSDatabase extends SQLiteOpenHelper {
 			   insertCategories(db);
 		   }
 		   
+		   // Installs from before version 18 have no widgets table yet.
+		   db.execSQL(createWidgetsTable());
+
 		   // Unlike the block above, everything from here runs on every upgrade, whatever
 		   // oldVersion is.
 		   long channel;
@@ -242,6 +250,23 @@ public class RSSDatabase extends SQLiteOpenHelper {
 		   channel = insertNewChannel(db, "أخبارك.نت", 8, LOCAL, "http://logos.example/akhbarak_net_logo.png", 1, 1);
 		   insertNewFeed(db, "آخر الأخبار", "http://www.akhbarak.net/api/top_news.rss", channel);
 		}
+
+	private static String createWidgetsTable() {
+		return "CREATE TABLE IF NOT EXISTS " + WIDGETS_TABLE + " ("
+				+ ID + " INTEGER PRIMARY KEY, "
+				+ CHANNEL_NUMBER + " INTEGER, "
+				+ FEED_NUMBER + " INTEGER, "
+				+ TITLE + " TEXT, "
+				+ DESCRIPTION + " TEXT , "
+				+ PUB_DATE + " INTEGER, "
+				+ PUB_DATE_STRING + " TEXT, "
+				+ CATEGORY + " TEXT, "
+				+ READ + " INTEGER, "
+				+ LINK + " TEXT, "
+				+ GUID + " TEXT, "
+				+ IMAGE + " TEXT, "
+				+ NEW + " INTEGER);";
+	}
 
 	/**
 	 * Runs only when the database file does not exist yet. Tables are created first, then indexes,
@@ -298,6 +323,7 @@ public class RSSDatabase extends SQLiteOpenHelper {
 				+ ID + " INTEGER PRIMARY KEY, "
 				+ TAG_NUMBER + " INTEGER);";
 		db.execSQL(DB_SCHEMA_EIGHTH);	
+		db.execSQL(createWidgetsTable());
 		
 		// Index names must be unique across the whole database, so a new index needs a name not
 		// used here.

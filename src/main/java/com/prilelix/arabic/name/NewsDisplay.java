@@ -11,10 +11,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ActionBar;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.Menu;
-import android.support.v4.view.MenuItem;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
@@ -45,7 +45,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * 
  * 
  */
-public class NewsDisplay extends FragmentActivity implements View.OnClickListener {
+public class NewsDisplay extends AppCompatActivity implements View.OnClickListener {
 
   // Constants for different parts needed to get arabic news items with div
   private static final String URL_ALJAZEERA =
@@ -192,8 +192,8 @@ public class NewsDisplay extends FragmentActivity implements View.OnClickListene
    */
   public void refresh() {
     ctx = this;
-    // Only the images are cleared here; cut2, news and isError keep whatever the last load left.
-    images.clear();
+    // The statics still hold the last load's results, an error flag included.
+    reset();
     startThread();
   }
 

@@ -75,10 +75,13 @@ public class RSSDatabaseTest {
         int before = count(db, tech, "الو اريبيا");
 
         db.delete("listOfRSSCategories", "_id > 2", null);
+        db.execSQL("DROP TABLE listOfWidgets");
         db.setVersion(15);
         helper.close();
         db = new RSSDatabase(ctx).getWritableDatabase();
         assertEquals(2, count(db, "SELECT COUNT(*) FROM listOfRSSCategories"));
+        // the widgets' table comes with version 18
+        assertEquals(0, count(db, "SELECT COUNT(*) FROM listOfWidgets"));
         assertEquals(before + 1, count(db, tech, "الو اريبيا"));
 
         db.setVersion(13);
@@ -86,6 +89,6 @@ public class RSSDatabaseTest {
         db = new RSSDatabase(ctx).getWritableDatabase();
         assertEquals(18, count(db, "SELECT COUNT(*) FROM listOfRSSCategories"));
         assertEquals(before + 2, count(db, tech, "الو اريبيا"));
-        assertEquals(17, db.getVersion());
+        assertEquals(18, db.getVersion());
     }
 }

@@ -21,6 +21,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.prilelix.arabic.db.DBProvider;
 import com.prilelix.arabic.name.R;
@@ -464,6 +465,17 @@ public static void sendEmail(Context ctx){
 	sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
 	sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback: Arabic RSS");
 	ctx.startActivity(Intent.createChooser(sendIntent, "Send ..."));
+}
+
+public static void showToastMsg(Context ctx, String text){
+	Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
+}
+
+/**
+ * True from Honeycomb on, where the platform shapes Arabic text itself.
+ */
+public static boolean isTablet(){
+	return isPostHoneyComb();
 }
 
 public static void showInfo(View view, String text){

@@ -53,19 +53,24 @@ public class RSSHandler extends DefaultHandler {
              myLink = null;
          }
          
+         // Each item or entry gets its Article when it opens, so its fields land in it.
+         if (localName.equalsIgnoreCase("item") || localName.equalsIgnoreCase("entry")) {
+             currentArticle = new Article();
+             currentArticle.setFeedUrl(feedUrl);
+         }
     }
     
     @Override
     public void endElement( String uri, String localName, String qName)throws SAXException {
         
-        // A url or logo element seen before the first item or entry closes becomes the image for
-        // every later article.
+        // A url or logo element outside the items becomes the image for every article stored
+        // after it.
         if (currentArticle == null && (localName.equalsIgnoreCase("url") || localName.equalsIgnoreCase("logo"))){
             feedLogo = chars.toString();
         }
         
-        // An Article is stored only when an item or entry closes, and a new one is created right
-        // after. Fields read before the first close go nowhere.
+        // An Article is stored when its item or entry closes. Elements outside items, such as
+        // the channel's own title, then find no Article and go nowhere.
         if (localName.equalsIgnoreCase("item") || localName.equalsIgnoreCase("entry")) {
             if (currentArticle != null){
                 if (feedLogo != null){
@@ -74,15 +79,14 @@ public class RSSHandler extends DefaultHandler {
                 articleList.add(currentArticle);
                 articlesAdded++;
             }
-            currentArticle = new Article();
-            currentArticle.setFeedUrl(feedUrl);
+            currentArticle = null;
             // abort parsing once the requested number of articles is collected
             if (articlesAdded == feedLimit){
                 throw new SAXException ();
             }
         }
         
-        // After each close, the new object takes the fields of the next item or entry.
+        // Between an item's opening and closing tags, its fields go into its Article.
         if (currentArticle != null){
             if (localName.equalsIgnoreCase("title")) {
                 currentArticle.setTitle(chars.toString());
@@ -126,6 +130,8 @@ public class RSSHandler extends DefaultHandler {
             feedLimit = limit;
             feedUrl = feedUrlString; 
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            // localName is only filled in by a namespace-aware parser.
+            spf.setNamespaceAware(true);
             // External entities are turned off, so a feed cannot make the parser fetch other files
             // or URLs.
             spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -151,6 +157,7 @@ public class RSSHandler extends DefaultHandler {
                 // Articles found before the failure stay in the list. The retry parses from the
                 // start and adds to it.
                 SAXParserFactory spf = SAXParserFactory.newInstance();
+                spf.setNamespaceAware(true);
                 spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                 SAXParser sp = spf.newSAXParser();

@@ -11,10 +11,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ActionBar;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.Menu;
-import android.support.v4.view.MenuItem;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -39,7 +39,7 @@ import java.util.List;
  * update interval, color and font size. Settings are saved per widget id, and the host gets
  * RESULT_OK only from create().
  */
-public class MyWidgetConfiguration extends FragmentActivity {
+public class MyWidgetConfiguration extends AppCompatActivity {
 	
 	/**
 	 * Stays INVALID_APPWIDGET_ID when the launch intent carries no id. In that case create() still
@@ -127,7 +127,7 @@ public class MyWidgetConfiguration extends FragmentActivity {
 			finish();
 		}		
 		
-		categoryData = DBProvider.getAllCategries(context, false, false);
+		categoryData = DBProvider.getCategries(context);
 		
 		channelList = (Spinner) findViewById(R.id.spinner_fav_stop);
 		subFeedList = (Spinner) findViewById(R.id.spinner_fav_list);
@@ -275,8 +275,8 @@ public class MyWidgetConfiguration extends FragmentActivity {
 			
 			if (!(categoryData == null || categoryData.isEmpty())) {
 				List<String> listOfChannels = new ArrayList<String>();
-				channelData = DBProvider.getAllChannelsByCategory(context,
-						categoryData.get(arg2).getId());
+				channelData = DBProvider.getAllChannelsBy(context,
+						categoryData.get(arg2).getId(), -1);
 				int i = 0;
 				while (i < channelData.size()) {
 					if (showInArabicFonts) {
@@ -295,8 +295,9 @@ public class MyWidgetConfiguration extends FragmentActivity {
 				// Load all feeds associated with the selected Channel
 				List<String> listOfFeeds = new ArrayList<String>();
 				// After setAdapter the selection is the first channel, so the feeds shown belong
-				// to that channel until the user picks another.
-				subfeedData = DBProvider.getAllFeedsByChannel(context,channelData.get(channelList.getSelectedItemPosition()).getId());
+				// to that channel until the user picks another. A category without channels of
+				// its own (the Arab world lists countries) has no feeds to show.
+				subfeedData = channelData.isEmpty() ? new ArrayList<Feed>() : DBProvider.getAllFeedsByChannel(context,channelData.get(channelList.getSelectedItemPosition()).getId(), null);
 				
 				i = 0;
 				while (i < subfeedData.size()) {
@@ -336,7 +337,7 @@ public class MyWidgetConfiguration extends FragmentActivity {
 			
 			if (!(channelData == null || channelData.isEmpty())) {
 				List<String> listOfFeeds = new ArrayList<String>();
-				subfeedData = DBProvider.getAllFeedsByChannel(context,channelData.get(channelList.getSelectedItemPosition()).getId());
+				subfeedData = DBProvider.getAllFeedsByChannel(context,channelData.get(channelList.getSelectedItemPosition()).getId(), null);
 				int i = 0;
 				while (i < subfeedData.size()) {
 					if (showInArabicFonts) {

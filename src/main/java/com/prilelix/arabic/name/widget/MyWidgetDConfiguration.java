@@ -11,10 +11,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ActionBar;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.Menu;
-import android.support.v4.view.MenuItem;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -38,7 +38,7 @@ import java.util.List;
  * options under keys tied to the widget id, then schedules repeating update broadcasts for that
  * widget.
  */
-public class MyWidgetDConfiguration extends FragmentActivity {
+public class MyWidgetDConfiguration extends AppCompatActivity {
 
 	/**
 	 * Used only as a key prefix inside the default SharedPreferences, not as a separate
@@ -122,7 +122,7 @@ public class MyWidgetDConfiguration extends FragmentActivity {
 			setResult(RESULT_CANCELED, resultValue);
 		}
 
-		categoryData = DBProvider.getAllCategries(context, false, false);
+		categoryData = DBProvider.getCategries(context);
 
 		channelList = (Spinner) findViewById(R.id.spinner_fav_stop);
 		subFeedList = (Spinner) findViewById(R.id.spinner_fav_list);
@@ -173,7 +173,7 @@ public class MyWidgetDConfiguration extends FragmentActivity {
 				}
 			}
 			android.widget.ArrayAdapter<?> labelAdapter;
-			labelAdapter = new ArrayAdapter<Object>(this,
+			labelAdapter = new ArrayAdapter<String>(this,
 					android.R.layout.simple_spinner_item, listOflabels);
 			labelAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -207,8 +207,8 @@ public class MyWidgetDConfiguration extends FragmentActivity {
 				List<String> listOfChannels = new ArrayList<String>();
 				// position indexes categoryData directly because listOflabels was built from it in
 				// the same order.
-				channelData = DBProvider.getAllChannelsByCategory(context,
-						categoryData.get(position).getId());
+				channelData = DBProvider.getAllChannelsBy(context,
+						categoryData.get(position).getId(), -1);
 				for (int i = 0; i < channelData.size(); i++) {
 					if (showInArabicFonts) {
 						listOfChannels.add(channelData.get(i).getName());
@@ -219,7 +219,7 @@ public class MyWidgetDConfiguration extends FragmentActivity {
 				}
 				// Channels Spinner Settings
 				android.widget.ArrayAdapter<?> channelsAdapter;
-				channelsAdapter = new ArrayAdapter<Object>(context,
+				channelsAdapter = new ArrayAdapter<String>(context,
 						android.R.layout.simple_spinner_item, listOfChannels);
 				channelsAdapter
 						.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -228,9 +228,9 @@ public class MyWidgetDConfiguration extends FragmentActivity {
 
 				List<String> listOfFeeds = new ArrayList<String>();
 				// Feeds are loaded here too, so subFeedList follows the rebuilt channel list right
-				// away.
-				feedData = DBProvider.getAllFeedsByChannel(context,
-						channelData.get(channelList.getSelectedItemPosition()).getId());
+				// away. A category without channels of its own has no feeds to show.
+				feedData = channelData.isEmpty() ? new ArrayList<Feed>() : DBProvider.getAllFeedsByChannel(context,
+						channelData.get(channelList.getSelectedItemPosition()).getId(), null);
 				for (int i = 0; i < feedData.size(); i++) {
 					if (showInArabicFonts) {
 						listOfFeeds.add(feedData.get(i).getName());
@@ -241,7 +241,7 @@ public class MyWidgetDConfiguration extends FragmentActivity {
 				}
 
 				// Feeds Spinner Settings
-				android.widget.ArrayAdapter<?> feedAdapter = new ArrayAdapter<Object>(
+				android.widget.ArrayAdapter<?> feedAdapter = new ArrayAdapter<String>(
 						context, android.R.layout.simple_spinner_item,
 						listOfFeeds);
 				feedAdapter
@@ -269,7 +269,7 @@ public class MyWidgetDConfiguration extends FragmentActivity {
 			if (channelData != null && !channelData.isEmpty()) {
 				List<String> listOfFeeds = new ArrayList<String>();
 				feedData = DBProvider.getAllFeedsByChannel(context,
-						channelData.get(channelList.getSelectedItemPosition()).getId());
+						channelData.get(channelList.getSelectedItemPosition()).getId(), null);
 				for (int i = 0; i < feedData.size(); i++) {
 					if (showInArabicFonts) {
 						listOfFeeds.add(feedData.get(i).getName());
@@ -280,7 +280,7 @@ public class MyWidgetDConfiguration extends FragmentActivity {
 				}
 
 				// Feeds Spinner Settings
-				android.widget.ArrayAdapter<?> feedAdapter = new ArrayAdapter<Object>(
+				android.widget.ArrayAdapter<?> feedAdapter = new ArrayAdapter<String>(
 						context, android.R.layout.simple_spinner_item,
 						listOfFeeds);
 				feedAdapter
