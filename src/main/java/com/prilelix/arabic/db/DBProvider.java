@@ -246,6 +246,15 @@ public class DBProvider extends ContentProvider {
 		throw new SQLException("Failed to insert row into " + uri);
 	}
 
+	/**
+	 * Closes the database, so that its file is whole and can be copied or replaced. The next
+	 * call opens it again.
+	 */
+	@Override
+	public void shutdown() {
+		mDB.close();
+	}
+
 	public boolean onCreate() {
 		// This only constructs the helper. The database is opened on the first getWritableDatabase
 		// or getReadableDatabase call.

@@ -109,6 +109,15 @@ public class FavouriteProvider extends ContentProvider{
 		throw new SQLException("Failed to insert row into " + uri);	
 
 	}
+	/**
+	 * Closes the database, so that its file is whole and can be copied or replaced. The next
+	 * call opens it again.
+	 */
+	@Override
+	public void shutdown() {
+		mDB.close();
+	}
+
 	@Override 
 	public boolean onCreate() {
 		mDB=new FavouriteDatabase(getContext());

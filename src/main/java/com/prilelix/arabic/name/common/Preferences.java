@@ -12,6 +12,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 
 import com.prilelix.arabic.db.DBProvider;
+import com.prilelix.arabic.db.FavouriteProvider;
 import com.prilelix.arabic.name.R;
 import com.flurry.android.FlurryAgent;
 
@@ -90,7 +91,7 @@ public class Preferences extends PreferenceActivity {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 // A null selection deletes every favourite row.
-                ctx.getContentResolver().delete(DBProvider.CONTENT_FAVOURITE_URI, null, null);
+                ctx.getContentResolver().delete(FavouriteProvider.CONTENT_FAVOURITE_URI, null, null);
                 Utility.showToastMsg(ctx, "Favourites has been erased");
                 return true;
             }

@@ -1,6 +1,7 @@
 package com.prilelix.arabic.name.common;
 
 import android.app.Activity;
+import android.content.ContentProviderClient;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.design.widget.Snackbar;
@@ -24,10 +26,19 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.prilelix.arabic.db.DBProvider;
+import com.prilelix.arabic.db.FavouriteDatabase;
+import com.prilelix.arabic.db.FavouriteProvider;
+import com.prilelix.arabic.db.RSSDatabase;
 import com.prilelix.arabic.name.R;
 import com.prilelix.arabic.name.objects.Article;
 import com.prilelix.arabic.name.parsing.DateUtils;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -465,6 +476,101 @@ public static void sendEmail(Context ctx){
 	sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
 	sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback: Arabic RSS");
 	ctx.startActivity(Intent.createChooser(sendIntent, "Send ..."));
+}
+
+/**
+ * The folder on the device's external storage that holds the backed-up database files.
+ */
+private static File getBackupFolder(){
+	return new File(Environment.getExternalStorageDirectory(), "ArabicRSS");
+}
+
+/**
+ * Closes both providers' databases, so their files are whole and can be copied or replaced;
+ * the providers open them again on their next call.
+ */
+private static void closeDatabases(Context ctx){
+	for (Uri uri : new Uri[]{DBProvider.CONTENT_CHANNELS_URI, FavouriteProvider.CONTENT_FAVOURITE_URI}) {
+		ContentProviderClient client = ctx.getContentResolver().acquireContentProviderClient(uri);
+		if (client != null) {
+			client.getLocalContentProvider().shutdown();
+			client.release();
+		}
+	}
+}
+
+private static void copyFile(File from, File to) throws IOException {
+	to.getParentFile().mkdirs();
+	InputStream in = new FileInputStream(from);
+	try {
+		OutputStream out = new FileOutputStream(to);
+		try {
+			byte[] buffer = new byte[8192];
+			int read;
+			while ((read = in.read(buffer)) > 0) {
+				out.write(buffer, 0, read);
+			}
+		} finally {
+			out.close();
+		}
+	} finally {
+		in.close();
+	}
+}
+
+/**
+ * Copies the channels database (unless favouritesOnly) and the favourites database to the
+ * backup folder, saying so when showMessage is set.
+ */
+public static void backup(Activity ctx, boolean showMessage, boolean favouritesOnly){
+	File folder = getBackupFolder();
+	try {
+		synchronized (RSSDatabase.dbLock) {
+			closeDatabases(ctx);
+			for (String name : new String[]{"ArabicRSS", FavouriteDatabase.DB_NAME}) {
+				if (!favouritesOnly || name.equals(FavouriteDatabase.DB_NAME))
+					copyFile(ctx.getDatabasePath(name), new File(folder, name));
+			}
+		}
+		if (showMessage)
+			showToastMsg(ctx, "Backup saved to " + folder.getPath());
+	} catch (IOException e) {
+		Log.e("backup", e.toString());
+		if (showMessage)
+			showToastMsg(ctx, "Backup failed");
+	}
+}
+
+/**
+ * With defaultDb, deletes the channels database, so that it is seeded anew on its next open.
+ * Otherwise copies the backed-up database files back in place of the app's.
+ */
+public static void restore(Activity ctx, boolean defaultDb){
+	int restored = 0;
+	try {
+		synchronized (RSSDatabase.dbLock) {
+			closeDatabases(ctx);
+			if (defaultDb) {
+				ctx.deleteDatabase("ArabicRSS");
+				restored++;
+			} else {
+				for (String name : new String[]{"ArabicRSS", FavouriteDatabase.DB_NAME}) {
+					File from = new File(getBackupFolder(), name);
+					if (from.isFile()) {
+						ctx.deleteDatabase(name);
+						copyFile(from, ctx.getDatabasePath(name));
+						restored++;
+					}
+				}
+			}
+		}
+	} catch (IOException e) {
+		Log.e("restore", e.toString());
+	}
+	if (restored == 0)
+		showToastMsg(ctx, "No backup found");
+	else
+		showToastMsg(ctx, defaultDb ? "The default database has been restored" : "Backup restored");
 }
 
 public static void showToastMsg(Context ctx, String text){

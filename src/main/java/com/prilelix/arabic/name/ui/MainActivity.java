@@ -1,5 +1,6 @@
 package com.prilelix.arabic.name.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import com.prilelix.arabic.db.DBProvider;
 import com.prilelix.arabic.name.R;
 import com.prilelix.arabic.name.adapters.MainAdapter;
+import com.prilelix.arabic.name.common.Preferences;
 import com.prilelix.arabic.name.common.Utility;
 import com.prilelix.arabic.name.fragments.FavouriteMainFragment;
 import com.prilelix.arabic.name.fragments.FeaturedFragment;
@@ -95,6 +97,7 @@ public class MainActivity extends AppCompatActivity {
                 tag = "FavouriteMainFragmentTag";
                 break;
             case 3:
+                startActivity(new Intent(this, Preferences.class));
                 break;
             default:
                 Category category = menuItems.get(position);
