@@ -568,7 +568,7 @@ public class DBProvider extends ContentProvider {
 				Category data = new Category(c.getInt(0), c.getString(1),
 						c.getInt(2));
 				
-				data.setImage(String.valueOf(ctx.getResources().getIdentifier(c.getString(3), "drawable", ctx.getPackageName())));
+				data.setImage(imageId(ctx, c.getString(3)));
 
 				list.add(data);
 
@@ -585,6 +585,14 @@ public class DBProvider extends ContentProvider {
 			}
 		}
 		return list;
+	}
+
+	/**
+	 * The drawable id of a stored category image name (ic_side_arabw, ...), as the decimal string
+	 * the adapters parse; 0, no image, for a category stored without one.
+	 */
+	static private String imageId(Context ctx, String name) {
+		return String.valueOf(name == null ? 0 : ctx.getResources().getIdentifier(name, "drawable", ctx.getPackageName()));
 	}
 
 	static public List<String> getMenuCategries(Context ctx) {
@@ -639,7 +647,7 @@ public class DBProvider extends ContentProvider {
 			
 			for (int i = 0; i < countres; i++) {
 				
-				Category cat = new Category(-1, "", String.valueOf(ctx.getResources().getIdentifier(c.getString(3), "drawable", ctx.getPackageName())));
+				Category cat = new Category(-1, "", imageId(ctx, c.getString(3)));
 
 				// The categoryImage column holds a drawable name, resolved to its id above.
 				list[i] = Integer.parseInt(cat.getImage());
@@ -1064,6 +1072,63 @@ public class DBProvider extends ContentProvider {
 		} finally {
 			c.close();
 		}
+	}
+
+	/**
+	 * The active channels whose names contain the text, sorted by name.
+	 */
+	static public List<Channel> searchForChannel(Context ctx, String text) {
+		Cursor c = null;
+		List<Channel> list = new ArrayList<Channel>();
+		try {
+			c = ctx.getContentResolver().query(CONTENT_CHANNELS_URI,
+					new String[] { "_id", "channelName", "countryNumber", "categoryNumber", "image", "orderList" },
+					"channelName LIKE ? AND active=?", new String[] { "%" + text + "%", "1" }, "channelName ASC");
+			while (c.moveToNext()) {
+				Channel data = new Channel(c.getInt(0), c.getString(1), c.getInt(2), c.getInt(3));
+				data.setImage(c.getString(4));
+				data.setSort(c.getInt(5));
+				list.add(data);
+			}
+		} catch (SQLException e) {
+			Log.e("NewsDroid", e.toString());
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * The feeds whose names contain the text, each with its channel's id, sorted by name.
+	 */
+	static public List<Feed> searchForFeed(Context ctx, String text) {
+		Cursor c = null;
+		List<Feed> list = new ArrayList<Feed>();
+		try {
+			c = ctx.getContentResolver().query(CONTENT_FEEDS_URI,
+					new String[] { "_id", "feedName", "feedLink", "channelNumber" },
+					"feedName LIKE ?", new String[] { "%" + text + "%" }, "feedName ASC");
+			while (c.moveToNext()) {
+				list.add(new Feed(c.getInt(0), c.getString(1), c.getString(2), c.getInt(3)));
+			}
+		} catch (SQLException e) {
+			Log.e("NewsDroid", e.toString());
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * Stores a channel the user added (active, orderList -1), then its first feed.
+	 */
+	static public void insertChannel(Context ctx, String channelName, String feedName, String feedLink, int category) {
+		Uri channel = ctx.getContentResolver().insert(CONTENT_CHANNELS_URI, insertNewChannel(channelName, -1, category));
+		ctx.getContentResolver().insert(CONTENT_FEEDS_URI, insertNewFeed(feedName, feedLink, ContentUris.parseId(channel)));
 	}
 
 	static public boolean isArticleInHistory(Context ctx, String link) {

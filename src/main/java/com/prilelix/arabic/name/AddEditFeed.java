@@ -5,10 +5,10 @@ import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ActionBar;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.Menu;
-import android.support.v4.view.MenuItem;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * <p>Add or edit labels, channels and feeds.</p>
  */
-public class AddEditFeed extends FragmentActivity {
+public class AddEditFeed extends AppCompatActivity {
 
 	private Activity ctx;
 	Spinner spinner;
@@ -182,7 +182,7 @@ public class AddEditFeed extends FragmentActivity {
 			cancelButton.setText(ArabicStyle.reshape("إلغاء"));
 		}
 
-		cats = DBProvider.getAllCategries(this.ctx, false, true);
+		cats = DBProvider.getCategries(this.ctx);
 		ArrayList<String> myCats = new ArrayList<String>();
 		int i;
 		for (i = 0; i < cats.size(); i++) {
@@ -426,7 +426,7 @@ public class AddEditFeed extends FragmentActivity {
 					// The new feed is attached to the channel passed in as channelNumber.
 					values.put("channelNumber", channelNumber);
 					values.put("feedName", fName);
-					values.put("channelLink", fLink);
+					values.put("feedLink", fLink);
 					// New feeds and labels both start with orderList 0.
 					values.put("orderList", 0);
 					// Adding and editing a feed both return the positionFeed extra unchanged.
@@ -527,7 +527,7 @@ public class AddEditFeed extends FragmentActivity {
 				} else {
 					ContentValues values = new ContentValues();
 					values.put("feedName", fName);
-					values.put("channelLink", fLink);
+					values.put("feedLink", fLink);
 					setResult(positionFeed);
 
                     // Only the row whose _id is feedNumber is updated. Its orderList and channel

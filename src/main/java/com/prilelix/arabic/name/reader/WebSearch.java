@@ -10,12 +10,12 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.app.ListFragment;
-import android.support.v4.view.Menu;
-import android.support.v4.view.MenuItem;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +45,7 @@ import java.util.List;
 import org.htmlcleaner.HtmlCleaner;
 import org.htmlcleaner.TagNode;
 
-public class WebSearch extends FragmentActivity {
+public class WebSearch extends AppCompatActivity {
 
 	static boolean isClicked = false;
 	private Fragment listFragment;
@@ -193,7 +193,7 @@ public class WebSearch extends FragmentActivity {
 		/**
 		 * Returns null when anything fails (bad URL, network or parse error), and an empty list
 		 * when the page has no matching link tags. Only link tags whose type is
-		 * "application/rss+xml", in any letter case, become feeds.
+		 * "application/rss+xml" or "application/atom+xml", in any letter case, become feeds.
 		 */
 		public List<Feed> getDataForURL(String url) {
 			List<Feed> feeds;
@@ -209,8 +209,10 @@ public class WebSearch extends FragmentActivity {
 						.getElementsByName(TAG_NAME_LINK, true);
 				for (int i = 0; i < listOfFeeds.length; i++) {
 					if (listOfFeeds[i].hasAttribute(TAG_NAME_TYPE)
-							&& listOfFeeds[i].getAttributeByName(TAG_NAME_TYPE)
-									.equalsIgnoreCase(TAG_NAME_RSS)) {
+							&& (listOfFeeds[i].getAttributeByName(TAG_NAME_TYPE)
+									.equalsIgnoreCase(TAG_NAME_RSS)
+							|| listOfFeeds[i].getAttributeByName(TAG_NAME_TYPE)
+									.equalsIgnoreCase(TAG_NAME_ATOM))) {
 						// The -1 values mark a feed that has not been stored yet.
 						Feed feed = new Feed(-1, "", "", -1);
 
@@ -262,7 +264,7 @@ public class WebSearch extends FragmentActivity {
 						feed.getName());
 				values.put("channelNumber",
 						ContentUris.parseId(channel));
-				values.put("channelLink",
+				values.put("feedLink",
 						feed.getLink().replace("feed/", ""));
 
 				ctx.getContentResolver().insert(
@@ -406,6 +408,7 @@ public class WebSearch extends FragmentActivity {
 
 
 	final static private String TAG_NAME_RSS = "application/rss+xml";
+	final static private String TAG_NAME_ATOM = "application/atom+xml";
 
 	final static private String TAG_NAME_LINK = "link";
 	final static private String TAG_NAME_TITLE = "title";
