@@ -5,11 +5,11 @@ import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ActionBar;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.app.ListFragment;
-import android.support.v4.view.Menu;
-import android.support.v4.view.MenuItem;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,7 @@ import java.util.List;
  * Lets the user reorder channels (display 1), feeds (2) or categories (4), then writes the new
  * order into orderList on save.
  */
-public class DragNDropListActivity  extends FragmentActivity{
+public class DragNDropListActivity  extends AppCompatActivity{
 
 	private boolean showInArabicFonts = false;
 	private Activity ctx;
@@ -106,16 +106,18 @@ public class DragNDropListActivity  extends FragmentActivity{
 	}
 
 	/**
-	 * An inner class: it fills the activity's listOfFeeds and image fields and calls its getPrefs.
+	 * A static nested class, so that FragmentManager can create it: it reaches its activity
+	 * through getActivity(), setting its action bar and calling its getPrefs.
 	 */
-	public class ArrangeFragment extends ListFragment {
+	public static class ArrangeFragment extends ListFragment {
 		@Override
 		public void onActivityCreated(Bundle savedInstanceState) {
 			super.onActivityCreated(savedInstanceState);
 			// actionBar must be set here, before startMain calls getPrefs, which writes the title
 			// on it.
-			actionBar = getSupportActionBar();
-			actionBar.setDisplayHomeAsUpEnabled(true);
+			DragNDropListActivity activity = (DragNDropListActivity) getActivity();
+			activity.actionBar = activity.getSupportActionBar();
+			activity.actionBar.setDisplayHomeAsUpEnabled(true);
 			startMain();		
 		}
 		
@@ -135,16 +137,19 @@ public class DragNDropListActivity  extends FragmentActivity{
 		}
 		
 		public void startMain() {
-			getPrefs();
+			((DragNDropListActivity) getActivity()).getPrefs();
+			boolean showInArabicFonts = ((DragNDropListActivity) getActivity()).showInArabicFonts;
+			List< ? > listOfFeeds = null;
+			int image = 0;
 			int display = getArguments().getInt("display");
 			if(display == 1){
-				listOfFeeds = DBProvider.getAllChannelsByCategory(getActivity(), getArguments().getInt("categoryNumber"));
+				listOfFeeds = DBProvider.getAllChannelsBy(getActivity(), getArguments().getInt("categoryNumber"), -1);
 				image = R.drawable.rss_g;
 			}else if(display == 2){
-				listOfFeeds = DBProvider.getAllFeedsByChannel(getActivity(), getArguments().getInt("channelNumber"));
+				listOfFeeds = DBProvider.getAllFeedsByChannel(getActivity(), getArguments().getInt("channelNumber"), null);
 				image = R.drawable.rss_o;
 			}else if(display == 4){
-				listOfFeeds = DBProvider.getAllCategries(getActivity(), false, false);
+				listOfFeeds = DBProvider.getCategries(getActivity());
 				image = R.drawable.tag;
 			}
 			ArrayList<HashMap<String, String>> content = new ArrayList<HashMap<String, String>>(listOfFeeds.size());

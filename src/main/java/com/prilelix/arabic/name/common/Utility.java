@@ -31,6 +31,7 @@ import com.prilelix.arabic.db.FavouriteProvider;
 import com.prilelix.arabic.db.RSSDatabase;
 import com.prilelix.arabic.name.R;
 import com.prilelix.arabic.name.objects.Article;
+import com.prilelix.arabic.name.reader.GoogleReader;
 import com.prilelix.arabic.name.parsing.DateUtils;
 
 import java.io.File;
@@ -468,6 +469,13 @@ public static int[] getGeneralCategoriesImages(Context ctx){
 	int[] generalMenuImages = {R.drawable.ic_home_1,  R.drawable.ic_action_tags_1,
 			 R.drawable.ic_favourite_1, R.drawable.ic_options_1};
 	return generalMenuImages;
+}
+
+/**
+ * Opens the Google Reader import screen.
+ */
+public static void openImport(Activity ctx){
+	ctx.startActivity(new Intent(ctx, GoogleReader.class));
 }
 
 public static void sendEmail(Context ctx){

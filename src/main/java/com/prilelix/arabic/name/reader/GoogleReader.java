@@ -11,12 +11,12 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.app.ListFragment;
-import android.support.v4.view.Menu;
-import android.support.v4.view.MenuItem;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +49,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-public class GoogleReader extends FragmentActivity {
+public class GoogleReader extends AppCompatActivity {
 	
 	private static final String _SUBSCRIPTION_LIST_URL = "https://www.google.com/reader/api/0/subscription/list";
 	private static final String _TAG_LIST_URL 		   = "https://www.google.com/reader/api/0/tag/list";
@@ -285,7 +285,7 @@ public class GoogleReader extends FragmentActivity {
 				ContentValues chanlValues = new ContentValues();
 				chanlValues.put("feedName", feed.getName());
 				chanlValues.put("channelNumber", ContentUris.parseId(result));
-				chanlValues.put("channelLink", feed.getLink().replace("feed/", ""));
+				chanlValues.put("feedLink", feed.getLink().replace("feed/", ""));
 				ctx.getContentResolver().insert(DBProvider.CONTENT_FEEDS_URI, chanlValues);
 				
 				((RelativeLayout) v).setBackgroundColor(Color.WHITE);
