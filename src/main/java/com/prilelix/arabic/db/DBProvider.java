@@ -1009,7 +1009,24 @@ public class DBProvider extends ContentProvider {
 
 		if (refresh || list.isEmpty()) {
 			try {
-				for (com.prilelix.arabic.name.parsing.Article article : new RSSHandler().getLatestArticles(feedLink, 15)) {
+				// The feed is read on a thread of its own, since the platform refuses network
+				// access on the main thread, where the widgets call this.
+				final List<List<com.prilelix.arabic.name.parsing.Article>> fetched = new ArrayList<List<com.prilelix.arabic.name.parsing.Article>>();
+				final String link = feedLink;
+				Thread reader = new Thread() {
+					@Override
+					public void run() {
+						try {
+							fetched.add(new RSSHandler().getLatestArticles(link, 15));
+						} catch (Exception e) {
+							Log.e("NewsDroid", e.toString() + " feed: " + link);
+						}
+					}
+				};
+				reader.start();
+				reader.join();
+				for (com.prilelix.arabic.name.parsing.Article article : fetched.isEmpty()
+						? new ArrayList<com.prilelix.arabic.name.parsing.Article>() : fetched.get(0)) {
 					if (article.getUrl() == null || isWidgetArticleStored(ctx, feedId, article.getUrl().trim())) {
 						continue;
 					}
