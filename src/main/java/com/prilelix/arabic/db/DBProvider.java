@@ -550,6 +550,13 @@ public class DBProvider extends ContentProvider {
 	}
 
 	static public List<Category> getCategries(Context ctx) {
+		return getCategries(ctx, null);
+	}
+
+	/**
+	 * The categories in the given sort order; null keeps the table's own order.
+	 */
+	static public List<Category> getCategries(Context ctx, String sortOrder) {
 		Cursor c = null;
 		List<Category> list = new ArrayList<Category>();
 		try {
@@ -557,7 +564,7 @@ public class DBProvider extends ContentProvider {
 			c = ctx.getContentResolver().query(CONTENT_CATEGORY_URI,
 					new String[] { "_id", "categoryName", "orderList",
 							"categoryImage" }, null, null,
-					null);
+					sortOrder);
 
 			c.moveToFirst();
 

@@ -149,7 +149,7 @@ public class DragNDropListActivity  extends AppCompatActivity{
 				listOfFeeds = DBProvider.getAllFeedsByChannel(getActivity(), getArguments().getInt("channelNumber"), null);
 				image = R.drawable.rss_o;
 			}else if(display == 4){
-				listOfFeeds = DBProvider.getCategries(getActivity());
+				listOfFeeds = DBProvider.getCategries(getActivity(), "orderList ASC");
 				image = R.drawable.tag;
 			}
 			ArrayList<HashMap<String, String>> content = new ArrayList<HashMap<String, String>>(listOfFeeds.size());

@@ -280,12 +280,13 @@ public class GoogleReader extends AppCompatActivity {
 				ContentValues channelValues = new ContentValues();
 				channelValues.put("channelName", feed.getName());
 				channelValues.put("categoryNumber", 21);
+				channelValues.put("active", 1);
 				Uri result = ctx.getContentResolver().insert(DBProvider.CONTENT_CHANNELS_URI, channelValues);
 
 				ContentValues chanlValues = new ContentValues();
 				chanlValues.put("feedName", feed.getName());
 				chanlValues.put("channelNumber", ContentUris.parseId(result));
-				chanlValues.put("feedLink", feed.getLink().replace("feed/", ""));
+				chanlValues.put("feedLink", feed.getLink().substring("feed/".length()));
 				ctx.getContentResolver().insert(DBProvider.CONTENT_FEEDS_URI, chanlValues);
 				
 				((RelativeLayout) v).setBackgroundColor(Color.WHITE);

@@ -250,6 +250,7 @@ public class WebSearch extends AppCompatActivity {
 				channelValues.put("channelName",
 						feed.getName());
 				channelValues.put("categoryNumber", 22);
+				channelValues.put("active", 1);
 
 				// The channel row is inserted first because the feed row below needs the new
 				// channel's id, which is parsed from the returned Uri.
@@ -265,7 +266,7 @@ public class WebSearch extends AppCompatActivity {
 				values.put("channelNumber",
 						ContentUris.parseId(channel));
 				values.put("feedLink",
-						feed.getLink().replace("feed/", ""));
+						feed.getLink());
 
 				ctx.getContentResolver().insert(
 						DBProvider.CONTENT_FEEDS_URI, values);

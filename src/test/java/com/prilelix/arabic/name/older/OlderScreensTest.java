@@ -228,10 +228,20 @@ public class OlderScreensTest {
         assertNotNull(findText(root, "Goal RSS"));
         assertNotNull(findText(root, "Goal Atom"));
         ListView list = root.findViewById(android.R.id.list);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         assertTrue(DBProvider.isFeedInHistory(ctx, "http://www.goal.com/ar/feeds/atom"));
         assertEquals("Added \"Goal Atom\" to your feeds.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFeedStoredByWebSearchIsAChannelThatSearchFindsAndOpensAtItsLink() {
+        ListView list = webSearch("http://www.goal.com/ar/").findViewById(android.R.id.list);
+        list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
+        SearchActivity channels = search("Goal Blog", 1);
+        assertEquals(1, ((ListView) channels.findViewById(android.R.id.list)).getAdapter().getCount());
+        clickFirst(channels.findViewById(android.R.id.list));
+        open(shadowOf(channels).getNextStartedActivity(), "Five talents to watch this season");
     }
 
     @Test

@@ -92,7 +92,7 @@ public class ReaderAndArrangeTest {
 
         GoogleReader imports = reader(shadowOf(signIn).getNextStartedActivity());
         ListView list = listed(imports);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         Cursor feed = ctx.getContentResolver().query(DBProvider.CONTENT_FEEDS_URI, new String[]{"channelNumber"},
                 "feedLink=? AND feedName=?", new String[]{"http://www.korabia.com/rss/rss/1", "Korabia - أخبار"}, null);
@@ -118,6 +118,19 @@ public class ReaderAndArrangeTest {
         assertTrue(imports.findViewById(R.id.empty).isShown());
     }
 
+    @Test
+    public void anImportedSubscriptionIsAnActiveChannelUnderItsWholeLink() {
+        prefs.edit().putBoolean("saveReaderPassword", true).putString("readerGUser", "reader@mail.example")
+                .putString("readerGPass", "secret").commit();
+        ListView list = listed(reader(new Intent(ctx, GoogleReader.class)));
+        list.performItemClick(list.getChildAt(3), 3, list.getItemIdAtPosition(3));
+        Cursor feed = ctx.getContentResolver().query(DBProvider.CONTENT_FEEDS_URI, new String[]{"channelNumber"},
+                "feedLink=?", new String[]{"http://www.goal.com/ar/blog/feed/"}, null);
+        assertTrue(feed.moveToFirst());
+        assertEquals("Goal Blog", DBProvider.getChannelById(ctx, feed.getInt(0)).getName());
+        feed.close();
+    }
+
     private DragNDropListActivity arrange(int display, int category, int channel) {
         Intent intent = new Intent(ctx, DragNDropListActivity.class);
         intent.putExtra("listToDisplay", display);
@@ -128,17 +141,17 @@ public class ReaderAndArrangeTest {
         return activity;
     }
 
-    @Test
-    public void arrangingDragsARowAndSaveStoresTheOrder() {
-        assertEquals(3, ((ListView) arrange(2, 0, 184).findViewById(android.R.id.list)).getAdapter().getCount());
-        assertEquals(18, ((ListView) arrange(4, 0, 0).findViewById(android.R.id.list)).getAdapter().getCount());
-
-        DragNDropListActivity activity = arrange(1, 6, 0);
-        ListView list = activity.findViewById(android.R.id.list);
+    private static List<String> ids(ListView list) {
         List<String> ids = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             ids.add((String) list.getAdapter().getItem(i));
         }
+        return ids;
+    }
+
+    /** Drags the first row by its handle onto the third and gives the ids in the order expected. */
+    private static List<String> dragFirstToThird(ListView list) {
+        List<String> ids = ids(list);
         View first = list.getChildAt(0);
         View handle = first.findViewById(R.id.ImageView01);
         float x = first.getLeft() + handle.getLeft() + handle.getWidth() / 2f;
@@ -149,7 +162,16 @@ public class ReaderAndArrangeTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, to, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, to, 0));
         ids.add(2, ids.remove(0));
+        return ids;
+    }
 
+    @Test
+    public void arrangingDragsARowAndSaveStoresTheOrder() {
+        assertEquals(3, ((ListView) arrange(2, 0, 184).findViewById(android.R.id.list)).getAdapter().getCount());
+        assertEquals(18, ((ListView) arrange(4, 0, 0).findViewById(android.R.id.list)).getAdapter().getCount());
+
+        DragNDropListActivity activity = arrange(1, 6, 0);
+        List<String> ids = dragFirstToThird(activity.findViewById(android.R.id.list));
         shadowOf(activity).clickMenuItem(1);
         assertTrue(activity.isFinishing());
         List<String> stored = new ArrayList<String>();
@@ -157,5 +179,13 @@ public class ReaderAndArrangeTest {
             stored.add(String.valueOf(channel.getId()));
         }
         assertEquals(ids, stored);
+    }
+
+    @Test
+    public void arrangedCategoriesReopenInTheSavedOrder() {
+        DragNDropListActivity activity = arrange(4, 0, 0);
+        List<String> ids = dragFirstToThird(activity.findViewById(android.R.id.list));
+        shadowOf(activity).clickMenuItem(1);
+        assertEquals(ids, ids(arrange(4, 0, 0).findViewById(android.R.id.list)));
     }
 }
