@@ -560,6 +560,8 @@ public static void restore(Activity ctx, boolean defaultDb){
 			closeDatabases(ctx);
 			if (defaultDb) {
 				ctx.deleteDatabase("ArabicRSS");
+				// The chosen sections go with it, so the picker comes first again.
+				saveBooleanPreference(ctx, "tagsSelected", false);
 				restored++;
 			} else {
 				for (String name : new String[]{"ArabicRSS", FavouriteDatabase.DB_NAME}) {

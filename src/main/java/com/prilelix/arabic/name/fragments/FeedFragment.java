@@ -542,6 +542,8 @@ public class FeedFragment extends BasicProgressFragment implements SwipeRefreshL
 
 		if (!oListArticles.isEmpty()) {
 			RecyclerView.Adapter mAdapter;
+			// A load that failed before left the empty text shown.
+			setContentEmpty(false);
 
 			// The adapter is chosen from the same "isGrid" preference that refresh() used for the
 			// layout manager, so the two stay consistent.

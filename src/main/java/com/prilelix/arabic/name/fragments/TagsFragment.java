@@ -83,6 +83,15 @@ public class TagsFragment extends BasicProgressFragment
         refresh();
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        // The selection bar belongs to the picker and ends with its view.
+        if (adapter != null)
+            adapter.finishActionMode();
+        super.onDestroyView();
+    }
+
     public void refresh()
     {
         AsyncTaskExecutor.executeConcurrently(new LoadData(), new Integer[0]);

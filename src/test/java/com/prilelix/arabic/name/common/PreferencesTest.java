@@ -1,6 +1,7 @@
 package com.prilelix.arabic.name.common;
 
 import static com.prilelix.arabic.name.Screens.clickRow;
+import static com.prilelix.arabic.name.Screens.fragment;
 import static com.prilelix.arabic.name.Screens.launch;
 import static com.prilelix.arabic.name.Screens.openSportChannel;
 import static com.prilelix.arabic.name.Screens.row;
@@ -168,6 +169,12 @@ public class PreferencesTest {
         assertFalse("A1 Sport".equals(DBProvider.getAllChannelsBy(ctx, 6, false, 100).get(0).getName()));
         assertEquals(18, DBProvider.getCategries(ctx).size());
         assertEquals(List.of(179), favourites());
+    }
+
+    @Test
+    public void restoringTheDefaultDatabaseBringsBackTheCategoryPicker() {
+        click(openSettings(), "defaultDb");
+        assertNotNull(fragment(launch(), "TagsFragmentTag"));
     }
 
     @Test

@@ -43,6 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 @RunWith(RobolectricTestRunner.class)
 public class FeedFragmentTest {
 
@@ -105,6 +109,24 @@ public class FeedFragmentTest {
     public void feedThatAnswers404ShowsTheEmptyText() {
         openChannel("Yahoo مكتوب", "عفواً، الأخبار غير متوفره في هذه اللحظة!");
         assertEquals(0, list().getAdapter() == null ? 0 : list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void feedMendedOnTheServerLosesTheEmptyTextOnRefresh() throws IOException {
+        String empty = "عفواً، الأخبار غير متوفره في هذه اللحظة!";
+        openChannel("Yahoo مكتوب", empty);
+        File mended = new File("stubs/www/maktoob.news.yahoo.com/اخبار-رياضية/index.xml");
+        mended.getParentFile().mkdirs();
+        Files.copy(new File("stubs/www/arabic.sport360.com/rss.xml").toPath(), mended.toPath());
+        try {
+            ((FeedFragment) fragment(activity, "FeedFragmentTag")).onRefresh();
+            waitForText(root, FIRST);
+            assertNull(findText(root, empty));
+        } finally {
+            mended.delete();
+            mended.getParentFile().delete();
+            mended.getParentFile().getParentFile().delete();
+        }
     }
 
     @Test

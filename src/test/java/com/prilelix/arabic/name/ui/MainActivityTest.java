@@ -95,6 +95,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void leavingThePickerByTheDrawerEndsItsSelectionBar() {
+        storeTags(ctx, 1, 5);
+        MainActivity activity = launch();
+        View root = activity.getWindow().getDecorView();
+        ListView drawerList = activity.findViewById(R.id.left_drawer);
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        settle(root);
+        clickRow(drawerList, "اختيار الفئة");
+        waitFor(() -> root.findViewById(R.id.menu_select_tags) != null && root.findViewById(R.id.menu_select_tags).isShown());
+        settle(root);
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        settle(root);
+        clickRow(drawerList, "الصفحة الرئيسيه");
+        settle(root);
+        assertNotNull(fragment(activity, "FeaturedFragmentTag"));
+        assertTrue(root.findViewById(R.id.menu_select_tags) == null || !root.findViewById(R.id.menu_select_tags).isShown());
+    }
+
+    @Test
     public void headerOpensTheCategorysChannels() {
         storeTags(ctx, 5);
         MainActivity activity = launch();
