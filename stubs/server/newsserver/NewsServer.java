@@ -337,7 +337,8 @@ public class NewsServer {
     }
 
     private static boolean isText(String name) {
-        return !(name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".mp4"));
+        // .rss feeds are served byte for byte, in whatever charset they declare.
+        return !(name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".mp4") || name.endsWith(".rss"));
     }
 
     private static String contentType(String path) {
@@ -347,6 +348,8 @@ public class NewsServer {
             return "image/jpeg";
         } else if (path.endsWith(".mp4")) {
             return "video/mp4";
+        } else if (path.endsWith(".rss")) {
+            return "application/rss+xml";
         } else if (path.endsWith(".html") || path.endsWith("/")) {
             return "text/html; charset=utf-8";
         }

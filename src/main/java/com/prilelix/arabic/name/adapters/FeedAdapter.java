@@ -164,6 +164,12 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewFeedHolder
     }
 
 
+    /** Stable ids need one id per row; the position gives each row its own. */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     @Override
     public int getItemCount() {
         return filteredStops.size();

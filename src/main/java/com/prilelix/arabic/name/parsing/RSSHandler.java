@@ -154,8 +154,10 @@ public class RSSHandler extends DefaultHandler {
             } else {
                 Log.e("RSS Handler SAX", e.toString()); 
                 
-                // Articles found before the failure stay in the list. The retry parses from the
-                // start and adds to it.
+                // The retry parses from the start, so what the failed parse found is dropped first.
+                articleList.clear();
+                articlesAdded = 0;
+                currentArticle = null;
                 SAXParserFactory spf = SAXParserFactory.newInstance();
                 spf.setNamespaceAware(true);
                 spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -175,11 +177,20 @@ public class RSSHandler extends DefaultHandler {
                   buf.write(b);
                   result = bis.read();
                 }
+                bis.close();
                 
                 xr.setContentHandler(this);
-                // toString() decodes with the platform charset. Trimming removes leading
-                // whitespace, which is not allowed before an XML declaration.
-                xr.parse(new InputSource(new ByteArrayInputStream(buf.toString().trim().getBytes("UTF-8"))));
+                // ISO-8859-1 maps each byte to one char and back, so trimming leading whitespace,
+                // which is not allowed before an XML declaration, keeps the feed's own bytes and
+                // the parser reads them in the charset that the feed declares.
+                try {
+                    xr.parse(new InputSource(new ByteArrayInputStream(buf.toString("ISO-8859-1").trim().getBytes("ISO-8859-1"))));
+                } catch (SAXException stop) {
+                    // The deliberate stop at the limit ends the retry as it ends the first parse.
+                    if (articlesAdded != feedLimit) {
+                        throw stop;
+                    }
+                }
             }
         } catch (ParserConfigurationException e) {
             Log.e("RSS Handler Parser Config", e.toString()); 

@@ -87,6 +87,8 @@ public class GoogleReader extends AppCompatActivity {
 		if (getSupportFragmentManager().findFragmentById(android.R.id.content) == null) {
 			listFragment = new ViewResultsFragment();
 			getSupportFragmentManager().beginTransaction().add(android.R.id.content, listFragment).commit();
+			// A new screen has added nothing yet.
+			isClicked = false;
 		}
 		setResult(999);
 	}
@@ -246,6 +248,8 @@ public class GoogleReader extends AppCompatActivity {
 		TextView empty = null;
 		private ListView list;
 		List<Feed> listOfFeeds = new ArrayList<Feed>();
+		// Set when signing in or reading the subscriptions fails.
+		boolean failed;
 		
 		public void getPreferences() {
 			isArabicEnabled = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("isArabicEnabled", false);
@@ -263,6 +267,7 @@ public class GoogleReader extends AppCompatActivity {
 
 			loading = (LinearLayout) root.findViewById(R.id.loading_container);
 			empty = (TextView) root.findViewById(R.id.empty);
+			getPreferences();
 			
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 			if (prefs.getBoolean("saveReaderPassword", false)) {
@@ -317,9 +322,11 @@ public class GoogleReader extends AppCompatActivity {
 			}
 			@Override
 			protected void onPostExecute(Integer result) {
-				list = getListView(); 
 				if (getActivity() != null) {
-					
+					list = getListView(); 
+					if (failed) {
+						Utility.showToastMsg(getActivity(), "Could not get your subscriptions from Google Reader.");
+					}
 					if ((listOfFeeds != null) && !listOfFeeds.isEmpty()) {
 						list.setOnItemClickListener(listViewOnClick);
 						BaseAdapter adapter = new MenuAdapter(getActivity(), listOfFeeds,2,1);
@@ -362,8 +369,10 @@ public class GoogleReader extends AppCompatActivity {
 			}
             } catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			failed = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			failed = true;
 		}
 	}
 	
@@ -439,7 +448,8 @@ public class GoogleReader extends AppCompatActivity {
 				SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
 				SharedPreferences.Editor configEditor = sp.edit();
 				configEditor.putBoolean("saveReaderPassword", savePassword.isChecked());	
-				configEditor.putString("readerGPass", password.getText().toString().trim());
+				// The password is kept only when the user asks for it to be saved.
+				configEditor.putString("readerGPass", savePassword.isChecked() ? password.getText().toString().trim() : "");
 				configEditor.putString("readerGUser", username.getText().toString().trim());	
 				configEditor.commit();	
 				

@@ -68,6 +68,8 @@ public class WebSearch extends AppCompatActivity {
 			getSupportFragmentManager()
 					.beginTransaction().add(android.R.id.content, listFragment)
 					.commit();
+			// A new screen has added nothing yet.
+			isClicked = false;
 		}
 
 		/*
@@ -167,6 +169,7 @@ public class WebSearch extends AppCompatActivity {
 			loading = (LinearLayout) root
 					.findViewById(R.id.loading_container);
 			empty = (TextView) root.findViewById(R.id.empty);
+			getPreferences();
 
 			 
 			return root;
@@ -201,8 +204,14 @@ public class WebSearch extends AppCompatActivity {
 				URL myurl = new URL(url);
 
 				// Download the page and clean its HTML
-				TagNode dom = parser.clean(new InputStreamReader(myurl
-						.openStream()));
+				InputStreamReader page = new InputStreamReader(myurl
+						.openStream());
+				TagNode dom;
+				try {
+					dom = parser.clean(page);
+				} finally {
+					page.close();
+				}
 
 				feeds = new ArrayList<Feed>();
 				TagNode[] listOfFeeds = dom
@@ -375,11 +384,10 @@ public class WebSearch extends AppCompatActivity {
 
 			protected void onPostExecute(Integer result) {
 
-				list = getListView();
-
 				// The fragment may already be detached when the download ends, and then nothing on
 				// screen is touched.
 				if (getActivity() != null) {
+					list = getListView();
 
 					if (listOfFeeds == null || listOfFeeds.isEmpty()) {
 						empty.setVisibility(View.VISIBLE);

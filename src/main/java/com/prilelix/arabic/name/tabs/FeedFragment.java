@@ -108,9 +108,9 @@ public class FeedFragment extends ListFragment {
 	@Override
 	public void onStop() {
 		// Only the first fetch task is stored in threads; tasks started by a pull refresh are not
-		// cancelled here.
-		if (threads != null)
-			threads.cancel(true);
+		// cancelled here. A first fetch cut short starts again when the fragment starts again.
+		if (threads != null && threads.cancel(true))
+			isLoaded = false;
 		super.onStop();
 	}
 
@@ -169,6 +169,8 @@ public class FeedFragment extends ListFragment {
 						getArguments().getInt("id"),
 						getArguments().getInt("category"));
 			}
+			// Phones keep the menu as it is, so the next tap must do the opposite.
+			isInFav = !isInFav;
 			break;
 		}
 
@@ -247,6 +249,8 @@ public class FeedFragment extends ListFragment {
 		}
 
 		isSavingData = true;
+		// A load that fails or finds no connection returns no articles, not the last load's.
+		newArticles = null;
 
 		Activity mActivity = getActivity();
 		if (mActivity != null) {
@@ -475,10 +479,13 @@ public class FeedFragment extends ListFragment {
 				}
 			} else {
 
+				// The new articles go above the stored history in feed order: A, B, C stay A, B, C.
+				int position = 0;
 				for (Article item : result) {
-					// Inserting each new article at index 0 reverses the feed order above the
-					// stored history; feed items A, B, C end up listed as C, B, A.
-					historyItems.add(0, item);
+					historyItems.add(position++, item);
+				}
+				if (myList != null && getActivity() != null) {
+					myList.setAdapter(new ListSimpleAdapter(getActivity(), historyItems));
 				}
 			}
 

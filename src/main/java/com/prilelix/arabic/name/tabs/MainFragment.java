@@ -130,7 +130,11 @@ public class MainFragment extends ListFragment {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        // Returns true for every item, so selection is reported as handled even for unknown ids.
+        // Every tab in the pager gets the item, so only the tab on screen acts on it. It returns
+        // true for every item, so selection is reported as handled even for unknown ids.
+        if (!getUserVisibleHint()) {
+            return false;
+        }
         super.onContextItemSelected(item);
 
         switch (item.getItemId()) {

@@ -3,6 +3,7 @@ package com.prilelix.arabic.name.older;
 import static com.prilelix.arabic.name.Screens.findText;
 import static com.prilelix.arabic.name.Screens.fragment;
 import static com.prilelix.arabic.name.Screens.row;
+import static com.prilelix.arabic.name.Screens.settle;
 import static com.prilelix.arabic.name.Screens.waitFor;
 import static com.prilelix.arabic.name.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -29,10 +30,14 @@ import com.prilelix.arabic.name.AddEditFeed;
 import com.prilelix.arabic.name.R;
 import com.prilelix.arabic.name.SearchActivity;
 import com.prilelix.arabic.name.common.ArabicStyle;
+import com.prilelix.arabic.name.common.Utility;
 import com.prilelix.arabic.name.reader.WebSearch;
 import com.prilelix.arabic.name.tabs.FeedActivity;
 
 import newsserver.NewsServer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** SearchActivity, AddEditFeed and WebSearch, each started by its Intent as another app would. */
@@ -199,13 +206,18 @@ public class OlderScreensTest {
     /** Starts WebSearch and asks it for the feeds of the page. */
     private WebSearch webSearch(String page) {
         WebSearch activity = Robolectric.buildActivity(WebSearch.class, new Intent(ctx, WebSearch.class)).setup().get();
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) find((ViewGroup) shadowOf(prompt).getView(), EditText.class)).setText(page);
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ask(page);
         View root = activity.getWindow().getDecorView();
         waitFor(() -> root.findViewById(R.id.empty).isShown()
                 || ((ListView) root.findViewById(android.R.id.list)).getChildCount() > 0);
         return activity;
+    }
+
+    /** Types the page into WebSearch's prompt and starts the search. */
+    private static void ask(String page) {
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) find((ViewGroup) shadowOf(prompt).getView(), EditText.class)).setText(page);
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static View find(ViewGroup group, Class<?> type) {
@@ -232,6 +244,33 @@ public class OlderScreensTest {
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         assertTrue(DBProvider.isFeedInHistory(ctx, "http://www.goal.com/ar/feeds/atom"));
         assertEquals("Added \"Goal Atom\" to your feeds.", ShadowToast.getTextOfLatestToast());
+
+        // a later visit that adds nothing reports that nothing changed
+        WebSearch again = Robolectric.buildActivity(WebSearch.class, new Intent(ctx, WebSearch.class)).setup().get();
+        shadowOf(again).clickMenuItem(android.R.id.home);
+        assertEquals(999, shadowOf(again).getResultCode());
+    }
+
+    @Test
+    public void webSearchNamesTheAddedFeedAsWrittenWhenTheDeviceShowsArabic() {
+        Utility.saveBooleanPreference(ctx, "isArabicEnabled", true);
+        ListView list = webSearch("http://www.korabia.com/").findViewById(android.R.id.list);
+        clickFirst(list);
+        assertEquals("Added \"كورابيا - أخبار\" to your feeds.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingWebSearchWhileItSearchesClosesQuietly() {
+        List<Runnable> searches = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(searches::add);
+        ActivityController<WebSearch> controller = Robolectric.buildActivity(WebSearch.class, new Intent(ctx, WebSearch.class)).setup();
+        ask("http://www.goal.com/ar/");
+        settle();
+        assertEquals(1, searches.size());
+        controller.pause().stop().destroy();
+        searches.forEach(Runnable::run);
+        settle();
+        assertTrue(controller.get().isDestroyed());
     }
 
     @Test

@@ -35,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -79,6 +81,7 @@ public class ReaderAndArrangeTest {
 
     @Test
     public void signInWithSavedPasswordListsTheSubscriptionsAndStoresTheOneTapped() {
+        prefs.edit().putBoolean("isArabicEnabled", true).commit();
         GoogleReader signIn = reader(new Intent(ctx, GoogleReader.class));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         List<View> fields = children(shadowOf(dialog).getView(), EditText.class, new ArrayList<View>());
@@ -94,6 +97,7 @@ public class ReaderAndArrangeTest {
         ListView list = listed(imports);
         assertEquals(4, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        assertEquals("Added \"Korabia - أخبار\" to your feeds.", ShadowToast.getTextOfLatestToast());
         Cursor feed = ctx.getContentResolver().query(DBProvider.CONTENT_FEEDS_URI, new String[]{"channelNumber"},
                 "feedLink=? AND feedName=?", new String[]{"http://www.korabia.com/rss/rss/1", "Korabia - أخبار"}, null);
         assertTrue(feed.moveToFirst());
@@ -110,12 +114,39 @@ public class ReaderAndArrangeTest {
     }
 
     @Test
+    public void signInWithoutSavingKeepsNoPassword() {
+        reader(new Intent(ctx, GoogleReader.class));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        List<View> fields = children(shadowOf(dialog).getView(), EditText.class, new ArrayList<View>());
+        ((EditText) fields.get(0)).setText("reader@mail.example");
+        ((EditText) fields.get(1)).setText("secret");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("reader@mail.example", prefs.getString("readerGUser", null));
+        assertEquals("", prefs.getString("readerGPass", ""));
+    }
+
+    @Test
+    public void leavingTheImportWhileItLoadsClosesQuietly() {
+        prefs.edit().putBoolean("saveReaderPassword", true).putString("readerGUser", "reader@mail.example")
+                .putString("readerGPass", "secret").commit();
+        List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<GoogleReader> controller = Robolectric.buildActivity(GoogleReader.class, new Intent(ctx, GoogleReader.class)).setup();
+        controller.pause().stop().destroy();
+        loads.forEach(Runnable::run);
+        settle();
+        assertTrue(controller.get().isDestroyed());
+    }
+
+    @Test
     public void failedSignInShowsTheEmptyText() {
         prefs.edit().putBoolean("saveReaderPassword", true).putString("readerGUser", "reader@mail.example")
                 .putString("readerGPass", "wrong").commit();
         GoogleReader imports = reader(new Intent(ctx, GoogleReader.class));
         listed(imports);
         assertTrue(imports.findViewById(R.id.empty).isShown());
+        assertEquals("Could not get your subscriptions from Google Reader.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

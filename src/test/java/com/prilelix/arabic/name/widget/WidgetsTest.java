@@ -252,4 +252,13 @@ public class WidgetsTest {
         assertEquals("http://www.bbc.co.uk/arabic/img/logo.png", first.getImgLink());
         assertEquals(FEED, first.getFeedUrl());
     }
+
+    @Test
+    public void rssHandlerRetriesAFeedWithLeadingBlanksInItsOwnCharsetUpToTheLimit() throws Exception {
+        String legacy = "http://www.korabia.com/rss/legacy.rss";
+        List<Article> all = new RSSHandler().getLatestArticles(legacy, 15);
+        assertEquals(3, all.size());
+        assertEquals("الأهلي يفوز بالدوري", all.get(0).getTitle());
+        assertEquals(2, new RSSHandler().getLatestArticles(legacy, 2).size());
+    }
 }
