@@ -154,7 +154,8 @@ public class AddEditFeed extends AppCompatActivity {
 				actionBar.setTitle("تعديل الفئة");
 			} else {
 				saveButton.setText(ArabicStyle.reshape("حفظ"));
-				labelField.setText(ArabicStyle.reshape(categoryName));
+				// Fields hold the name as stored, since what they hold is saved.
+				labelField.setText(categoryName);
 				actionBar.setTitle(ArabicStyle.reshape("تعديل الفئة"));
 			}
 			saveButton.setOnClickListener(editCategoryOnClick);
@@ -245,7 +246,7 @@ public class AddEditFeed extends AppCompatActivity {
 				channelNamelbl.setText(ArabicStyle.reshape(":اسم القناة"));
 				actionBar.setTitle(ArabicStyle.reshape("تعديل القناة"));
 				saveButton.setText(ArabicStyle.reshape("حفظ"));
-				channelField.setText(ArabicStyle.reshape(channelName));
+				channelField.setText(channelName);
 			}
 
 			saveButton.setOnClickListener(editChannelOnClick);
@@ -281,7 +282,7 @@ public class AddEditFeed extends AppCompatActivity {
 				actionBar.setTitle("تعديل القائمة");
 			} else {
 				saveButton.setText(ArabicStyle.reshape("حفظ"));
-				feedField.setText(ArabicStyle.reshape(getIntent().getExtras().getString("feedName")));
+				feedField.setText(getIntent().getExtras().getString("feedName"));
 				actionBar.setTitle(ArabicStyle.reshape("تعديل القائمة"));
 			}
 			saveButton.setOnClickListener(editFeedOnClick);
@@ -336,8 +337,9 @@ public class AddEditFeed extends AppCompatActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			setResult(999);
-			// The back key is consumed here after setting the cancel result, and it is not passed
-			// on to the superclass.
+			// The back key is consumed here after setting the cancel result, and it closes the
+			// screen itself instead of passing the key on to the superclass.
+			finish();
 			result = true;
 			break;
 		default:

@@ -68,6 +68,9 @@ public class DragNDropListActivity  extends AppCompatActivity{
 			fragment.setArguments(args);
 			getSupportFragmentManager().beginTransaction()
 					.add(android.R.id.content, fragment).commit();
+		} else {
+			// A recreated screen keeps the fragment that was restored.
+			fragment = (ArrangeFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
 		}
 		
 		// The result code is the incoming position, so the caller gets it back whether or not the

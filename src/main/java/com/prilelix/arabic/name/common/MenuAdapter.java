@@ -196,7 +196,7 @@ public class MenuAdapter extends BaseAdapter {
 			holder.count.setText(String.valueOf(item1.getCount()));
 			// Categories 21 and 22 get the built-in icons. Other channels use a PNG named after
 			// the id in the app files directory, when it exists. If the file is missing, the row
-			// keeps whatever icon it had before being recycled.
+			// shows no icon, not the one it had before being recycled.
 			if (item1.getCategory() == 21) {
 				holder.icon.setImageResource(R.drawable.g_reader);
 			} else if (item1.getCategory() == 22) {
@@ -205,6 +205,8 @@ public class MenuAdapter extends BaseAdapter {
 				File image = new File(context.getFilesDir(), String.valueOf(item1.getId())+ ".png");
 				if (image.exists())
 					holder.icon.setImageBitmap(BitmapFactory.decodeFile(context.getFilesDir()+"/"+String.valueOf(item1.getId())+ ".png"));
+				else
+					holder.icon.setImageDrawable(null);
 			}
 		} else if (isFav) {
 			FavViewHolder holder = (FavViewHolder) view.getTag();

@@ -122,12 +122,12 @@ public class DetailsFragment extends BasicProgressFragment
 
 	public void refresh()
 	{
-		// "&exc=1" is appended before encoding, so it becomes "%26exc%3D1" and is then restored to
-		// "&exc=1". That makes exc a parameter of the service request.
+		// "&exc=1" is appended after encoding, so exc is a parameter of the service request.
 		try 
 		{
-			// Encode the article link, then restore the URL delimiters the full-text service expects unescaped
-			xml_ajax("http://www.feed-service.example/full-text-rss-3.4/makefulltextfeed.php?url=" + URLEncoder.encode(getArguments().getString("url")+"&exc=1", "UTF-8").replaceAll("%3A", ":").replaceAll("%7E", "~").replaceAll("%2F", "/").replaceAll("%3D", "=").replaceAll("%2D", "-").replaceAll("%5F", "_").replaceAll("%26", "&").replaceAll("%23", "#").replaceAll("%3F", "?"));
+			// Encode the article link, then restore the path characters; its query and fragment
+			// delimiters stay escaped, so the whole link stays one url parameter.
+			xml_ajax("http://www.feed-service.example/full-text-rss-3.4/makefulltextfeed.php?url=" + URLEncoder.encode(getArguments().getString("url"), "UTF-8").replaceAll("%3A", ":").replaceAll("%7E", "~").replaceAll("%2F", "/").replaceAll("%2D", "-").replaceAll("%5F", "_") + "&exc=1");
 		} 
 		catch (UnsupportedEncodingException e) 
 		{

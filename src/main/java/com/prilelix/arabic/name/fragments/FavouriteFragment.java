@@ -179,6 +179,11 @@ public class FavouriteFragment extends BasicProgressFragment {
 
     private class LoadData extends AsyncTask<Integer, Integer, Integer> {
 
+        // Read off the UI thread, and taken on by the lists only in onPostExecute, with the
+        // adapter, so clicks and removes act on the list that is shown.
+        private List<Fav> feeds;
+        private List<Article> articles;
+
         /**
          * The activity can be gone by the time the task runs. The result is always 0 and is never
          * read.
@@ -188,9 +193,9 @@ public class FavouriteFragment extends BasicProgressFragment {
             if (getActivity() == null || isCancelled())
                 return 0;
             if (getArguments().getInt("index") == 0) {
-                listOfFeeds = FavouriteProvider.getAllFav(getActivity());
+                feeds = FavouriteProvider.getAllFav(getActivity());
             } else {
-                listOfArticles = FavouriteProvider.getAllArticles(getActivity());
+                articles = FavouriteProvider.getAllArticles(getActivity());
             }
             return 0;
         }
@@ -201,6 +206,11 @@ public class FavouriteFragment extends BasicProgressFragment {
             // the recycler view then would fail.
             if (getActivity() == null || isCancelled() || getView() == null) {
                 return;
+            }
+            if (getArguments().getInt("index") == 0) {
+                listOfFeeds = feeds;
+            } else {
+                listOfArticles = articles;
             }
             // A null or empty list sets no adapter and falls through to the empty state, which
             // deleteAll relies on.
@@ -318,10 +328,13 @@ public class FavouriteFragment extends BasicProgressFragment {
                     // A null selection deletes every row behind this URI, so the list is cleared
                     // to match.
                     ctx.getContentResolver().delete(FavouriteProvider.CONTENT_FAVOURITE_URI, null, null);
-                    listOfFeeds.clear();
+                    // The list is still null while loading.
+                    if (listOfFeeds != null)
+                        listOfFeeds.clear();
                 } else {
                     ctx.getContentResolver().delete(FavouriteProvider.CONTENT_ARTICLE_URI, null, null);
-                    listOfArticles.clear();
+                    if (listOfArticles != null)
+                        listOfArticles.clear();
                 }
                 // no adapter is set while the list is empty
                 if (recyclerView.getAdapter() != null)

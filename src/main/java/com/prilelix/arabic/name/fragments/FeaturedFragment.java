@@ -192,6 +192,10 @@ public class FeaturedFragment extends BasicProgressFragment {
 			// The lookups need a Context, so nothing is loaded once the fragment is detached or
 			// the task is cancelled.
 			if (getActivity() != null && !this.isCancelled()) {
+				// Each refresh starts from no sections, so a removed tag's section goes.
+				listOfCountries = listMideast = listLocal = listWorld = listEconomic = listSport = listTech
+						= listAndroid = listApple = listWindows = listBlackberry = listComputer = listGames
+						= listEntertainment = listHealth = listFood = listWoman = listBeauty = null;
 				List<String> categories = DBProvider.getTags(getActivity());
 				for (String category : categories) {
 					// Each tag is a zero-based section index. Adding 1 gives the section id used
@@ -200,9 +204,6 @@ public class FeaturedFragment extends BasicProgressFragment {
 					int value = Integer.parseInt(category) + 1;
 					switch (value) {
 					case 1:
-						// Lists are only ever assigned here, never reset. A section loaded by an
-						// earlier refresh therefore keeps its last list even if its tag is missing
-						// now.
 						listOfCountries = DBProvider.getChannelCountries(getActivity(), true);
 						break;
 

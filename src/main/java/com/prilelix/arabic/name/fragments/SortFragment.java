@@ -76,7 +76,8 @@ public class SortFragment extends BasicProgressFragment
                 if (listOfRecords != null && !listOfRecords.isEmpty())
                     adapter = new LDragAdapter(getActivity(), listOfRecords);
 
-                if (Utility.isPostHoneyComb())
+                // The animation wrappers read the adapter that they wrap, so no adapter is set bare.
+                if (Utility.isPostHoneyComb() && adapter != null)
                 {
                     AlphaInAnimationAdapter alphaAdapter = new AlphaInAnimationAdapter(adapter);
                     recyclerView.setAdapter(new ScaleInAnimationAdapter(alphaAdapter));
@@ -181,7 +182,9 @@ public class SortFragment extends BasicProgressFragment
     {
         // Persists the order before the superclass stops, issuing one provider update per row on
         // the main thread.
-        updateOrder(getActivity());
+        // Nothing is stored while the list has not loaded yet.
+        if (listOfRecords != null)
+            updateOrder(getActivity());
         super.onStop();
     }
 }

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
@@ -93,8 +94,16 @@ public class FavouritesTest {
 
     /** Opens the favourites from the drawer, as the user does. */
     private void openFavourites() {
+        openFavourites(null);
+    }
+
+    /** Opens the favourites with their loads held in the given list, when there is one. */
+    private void openFavourites(List<Runnable> heldLoads) {
         storeTags(ctx, 1);
         activity = launch();
+        if (heldLoads != null) {
+            ShadowPausedAsyncTask.overrideExecutor(heldLoads::add);
+        }
         root = activity.getWindow().getDecorView();
         shadowOf(activity).clickMenuItem(android.R.id.home);
         settle(root);
@@ -113,9 +122,13 @@ public class FavouritesTest {
     }
 
     private View page(int index) {
+        return pageFragment(index).getView();
+    }
+
+    private android.support.v4.app.Fragment pageFragment(int index) {
         for (android.support.v4.app.Fragment f : fragment(activity, "FavouriteMainFragmentTag").getChildFragmentManager().getFragments()) {
             if (f.getArguments().getInt("index") == index) {
-                return f.getView();
+                return f;
             }
         }
         throw new AssertionError("no page " + index);
@@ -192,6 +205,45 @@ public class FavouritesTest {
     }
 
     @Test
+    public void removeAllBeforeTheListLoadsStillEmptiesIt() {
+        favouriteChannels(SPORT360);
+        openFavourites(new ArrayList<Runnable>());
+        shadowOf(activity).clickMenuItem(R.id.menu_remove_all);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(FavouriteProvider.getAllFav(ctx).isEmpty());
+    }
+
+    @Test
+    public void aTapWhileTheListReloadsOpensTheRowShown() {
+        favouriteChannels(SPORT360, KORABIA);
+        openFavourites();
+        waitForText(root, KORABIA);
+        List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        pageFragment(0).onConfigurationChanged(ctx.getResources().getConfiguration());
+        // the stored favourites change while the reload reads them
+        ctx.getContentResolver().delete(FavouriteProvider.CONTENT_FAVOURITE_URI, null, null);
+        loads.forEach(Runnable::run);
+        row(root, KORABIA).performClick();
+        settle(root);
+        assertTrue(fragment(activity, "FeedFragmentTag") != null);
+    }
+
+    @Test
+    public void leavingTheSortScreenBeforeItLoadsKeepsTheOrder() {
+        favouriteChannels(SPORT360, KORABIA);
+        openFavourites();
+        waitForText(root, KORABIA);
+        ShadowPausedAsyncTask.overrideExecutor(new ArrayList<Runnable>()::add);
+        shadowOf(activity).clickMenuItem(999);
+        waitFor(() -> fragment(activity, "SortFragmentTag") != null && fragment(activity, "SortFragmentTag").getView() != null);
+        activity.onBackPressed();
+        settle(root);
+        assertEquals(SPORT360, FavouriteProvider.getAllFav(ctx).get(0).getChannelObject().getName());
+    }
+
+    @Test
     public void draggingARowByItsHandleStoresTheNewOrder() {
         favouriteChannels(SPORT360, KORABIA, GOAL);
         openFavourites();
@@ -230,7 +282,7 @@ public class FavouritesTest {
         waitFor(() -> fragment(activity, "SortFragmentTag") != null && fragment(activity, "SortFragmentTag").getView() != null);
         settle(root);
         RecyclerView list = fragment(activity, "SortFragmentTag").getView().findViewById(android.R.id.list);
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, list.getChildCount());
         assertFalse(fragment(activity, "FavouriteMainFragmentTag").isVisible());
     }
 }

@@ -8,6 +8,7 @@ import static com.prilelix.arabic.name.Screens.waitFor;
 import static com.prilelix.arabic.name.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import com.prilelix.arabic.name.R;
 import com.prilelix.arabic.name.SearchActivity;
 import com.prilelix.arabic.name.common.ArabicStyle;
 import com.prilelix.arabic.name.common.Utility;
+import com.prilelix.arabic.name.objects.Channel;
 import com.prilelix.arabic.name.reader.WebSearch;
 import com.prilelix.arabic.name.tabs.FeedActivity;
 
@@ -201,6 +205,42 @@ public class OlderScreensTest {
         type(edit, R.id.field_url, "http://arabic.sport360.com/rss2.xml");
         save(edit);
         assertEquals("http://arabic.sport360.com/rss2.xml", DBProvider.getAllFeedsByChannel(ctx, 179, null).get(0).getLink());
+    }
+
+    @Test
+    public void savingUnchangedNamesKeepsThemAsStoredAndBackCloses() {
+        save(edit(extras("isCategory", true, "isEdit", true, "categoryNumber", 17, "categoryName", "المرأة")));
+        assertEquals("المرأة", DBProvider.getCategoryById(ctx, 17).getName());
+        Channel channel = DBProvider.getAllChannelsBy(ctx, 2, false, 100).get(0);
+        save(edit(extras("isEdit", true, "channelNumber", channel.getId(), "channelName", channel.getName(), "categoryNumber", 2)));
+        assertEquals(channel.getName(), DBProvider.getChannelById(ctx, channel.getId()).getName());
+        save(edit(extras("isEditFeed", true, "feedNumber", 226, "feedName", "الرياضة", "link", "http://arabic.sport360.com/rss.xml")));
+        assertEquals("الرياضة", DBProvider.getAllFeedsByChannel(ctx, 179, null).get(0).getName());
+
+        AddEditFeed back = edit(extras("isCategory", true, "isAdd", true));
+        back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(back.isFinishing());
+        assertEquals(999, shadowOf(back).getResultCode());
+    }
+
+    @Test
+    public void aRecycledChannelRowWithoutAnIconFileShowsNoIcon() {
+        ListView found = webSearch("http://www.goal.com/ar/").findViewById(android.R.id.list);
+        found.performItemClick(found.getChildAt(2), 2, found.getItemIdAtPosition(2));
+        ListView list = search("goal", 1).findViewById(android.R.id.list);
+        int imported = -1;
+        int seeded = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Channel) list.getAdapter().getItem(i)).getCategory() == 22) {
+                imported = i;
+            } else {
+                seeded = i;
+            }
+        }
+        View globe = list.getAdapter().getView(imported, null, list);
+        assertNotNull(((ImageView) globe.findViewById(R.id.icon_rss)).getDrawable());
+        View recycled = list.getAdapter().getView(seeded, globe, list);
+        assertNull(((ImageView) recycled.findViewById(R.id.icon_rss)).getDrawable());
     }
 
     /** Starts WebSearch and asks it for the feeds of the page. */

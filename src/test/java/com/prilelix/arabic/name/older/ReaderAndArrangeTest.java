@@ -213,6 +213,17 @@ public class ReaderAndArrangeTest {
     }
 
     @Test
+    public void arrangeSavesAfterTheScreenIsRecreated() {
+        Intent intent = new Intent(ctx, DragNDropListActivity.class);
+        intent.putExtra("listToDisplay", 4);
+        ActivityController<DragNDropListActivity> controller = Robolectric.buildActivity(DragNDropListActivity.class, intent).setup();
+        controller.recreate();
+        settle(controller.get().getWindow().getDecorView());
+        shadowOf(controller.get()).clickMenuItem(1);
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
     public void arrangedCategoriesReopenInTheSavedOrder() {
         DragNDropListActivity activity = arrange(4, 0, 0);
         List<String> ids = dragFirstToThird(activity.findViewById(android.R.id.list));

@@ -11,6 +11,7 @@ import static com.prilelix.arabic.name.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,23 @@ public class MainActivityTest {
         settle(root);
         assertNotNull(fragment(activity, "FeaturedFragmentTag"));
         assertTrue(root.findViewById(R.id.menu_select_tags) == null || !root.findViewById(R.id.menu_select_tags).isShown());
+    }
+
+    @Test
+    public void aSectionWhoseTagIsRemovedLeavesTheHomePageOnReturn() {
+        storeTags(ctx, 1, 5);
+        MainActivity activity = launch();
+        View root = activity.getWindow().getDecorView();
+        waitForText(root, "رياضة");
+        clickRow(root, "الشرق الأوسط");
+        waitFor(() -> fragment(activity, "MainFragmentTag") != null);
+        ctx.getContentResolver().delete(DBProvider.CONTENT_TAG_URI, null, null);
+        storeTags(ctx, 1);
+        activity.onBackPressed();
+        waitFor(() -> fragment(activity, "FeaturedFragmentTag").getView() != null
+                && findText(fragment(activity, "FeaturedFragmentTag").getView(), "الشرق الأوسط") != null);
+        settle(root);
+        assertNull(findText(fragment(activity, "FeaturedFragmentTag").getView(), "رياضة"));
     }
 
     @Test
