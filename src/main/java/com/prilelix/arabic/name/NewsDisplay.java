@@ -249,7 +249,8 @@ public class NewsDisplay extends AppCompatActivity implements View.OnClickListen
         readInputStreamAsString(is, 5);
       }
     } catch (Exception e) {
-      Log.e("Error", e.getMessage());
+      // Some exceptions carry no message, and the log refuses a null one.
+      Log.e("Error", e.toString());
       runOnUiThread(runOnMainThread);
     }
   }
@@ -351,6 +352,7 @@ public class NewsDisplay extends AppCompatActivity implements View.OnClickListen
       buf.write(b);
       result = bis.read();
     }
+    bis.close();
 
     String list = buf.toString();
 

@@ -210,7 +210,8 @@ public class MyWidgetConfiguration extends AppCompatActivity {
 	 */
 	public void create() {
 		
-		if(labelList.isEnabled())
+		// A channel without feeds leaves no feed selected, and then nothing is saved.
+		if(labelList.isEnabled() && subFeedList.getSelectedItemPosition() >= 0)
 		{
 		SharedPreferences appPrefs = PreferenceManager
 				.getDefaultSharedPreferences(context);

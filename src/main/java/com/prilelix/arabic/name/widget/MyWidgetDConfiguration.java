@@ -299,7 +299,8 @@ public class MyWidgetDConfiguration extends AppCompatActivity {
 	};
 
 	public void create() {
-		if (labelList.isEnabled()) {
+		// A channel without feeds leaves no feed selected, and then nothing is saved.
+		if (labelList.isEnabled() && subFeedList.getSelectedItemPosition() >= 0) {
 			final SharedPreferences config = PreferenceManager
 					.getDefaultSharedPreferences(context);
 			final SharedPreferences.Editor configEditor = config.edit();

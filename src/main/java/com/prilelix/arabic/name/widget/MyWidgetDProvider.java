@@ -43,8 +43,7 @@ public class MyWidgetDProvider extends AppWidgetProvider {
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 			
-		// These statics are written only here. onHandleAction reads isArabicEnabled, which stays
-		// false in a process where onUpdate has not yet run.
+		// onHandleAction sets isArabicEnabled again, since a new process may get a tap first.
 		isArabicEnabled = Utility.isTablet();
 		isMobileEnabled = sp.getBoolean("isMobileEnabled", true);
 	
@@ -89,16 +88,15 @@ public class MyWidgetDProvider extends AppWidgetProvider {
 				remoteView = new RemoteViews(context.getPackageName(),R.layout.widget_d_9);
 			}
 		  
-		  // The stored value is the index to show next. It can be -1 after prev or size after
-		  // next, and the range check below wraps it: with 5 articles, 5 becomes 0 and -1 becomes
-		  // 4.
+		  // The stored value is the index to show next. It can be size once the last article was
+		  // shown, and the range check below wraps it: with 5 articles, 5 becomes 0.
 		  int i = sp.getInt("ArticleFeedId_d_"+appWidgetId, 0);
 		  
 	  	if(articles!=null && !articles.isEmpty()){
 			  //set to default if there is issue or what is saved in preferences is bigger than available items
 			  if(i>(articles.size()-1)){
 				  i = 0;
-			  }else if(i<0){ //user pressed previous
+			  }else if(i<0){ //a stored value below 0
 				  i = articles.size()-1;
 			  }
 			  String title = articles.get(i).getTitle();
@@ -157,9 +155,8 @@ public class MyWidgetDProvider extends AppWidgetProvider {
 	   		
 	   		article.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	   		// Intents to NewsDisplay carry no data URI, so only the request code (the article
-	   		// index) keeps them apart. With flags 0, a matching existing PendingIntent is reused
-	   		// as it stands.
-	   		PendingIntent pendingIntent = PendingIntent.getActivity(context, i, article, 0);
+	   		// index) keeps them apart. A matching existing PendingIntent takes on the new extras.
+	   		PendingIntent pendingIntent = PendingIntent.getActivity(context, i, article, PendingIntent.FLAG_UPDATE_CURRENT);
 	   		remoteView.setOnClickPendingIntent(R.id.FrameLayout01, pendingIntent);	  
 	   		// The index is advanced after display, so each onUpdate moves the widget one article
 	   		// forward.
@@ -311,6 +308,8 @@ public class MyWidgetDProvider extends AppWidgetProvider {
 	
 	public void onHandleAction(Context context, int appWidgetId, Uri data, int type) {
     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+    isArabicEnabled = Utility.isTablet();
+    int fontSize = sp.getInt("ArabicRSSDWidgetPrefswidget_font_"+appWidgetId, 14);
     
     List<Article> articles = null;
 
@@ -352,6 +351,8 @@ public class MyWidgetDProvider extends AppWidgetProvider {
 		if(articles!=null && !articles.isEmpty()){
 			int currentCounter = sp.getInt("ArticleFeedId_d_"+appWidgetId,0);
 			if(controlType.equalsIgnoreCase("prev")){
+				// The stored counter is one past the shown article, so the one before it is two back.
+				currentCounter -= 2;
 				//set to default if there is issue or what is saved in preferences is bigger than available items
 				if(currentCounter>(articles.size()-1)){
 					currentCounter = 0;
@@ -370,15 +371,16 @@ public class MyWidgetDProvider extends AppWidgetProvider {
 					remoteView.setTextViewText(R.id.widget_cell1_no_gravity, title);
 					remoteView.setTextViewText(R.id.widget_cell2, sp.getString("ArabicRSSDWidgetPrefsname_"+appWidgetId, ""));
 					remoteView.setTextViewText(R.id.widget_cell_body_no_gravity, Html.fromHtml(articles.get(currentCounter).getDescription()));
+					remoteView.setFloat(R.id.widget_cell_body_no_gravity, "setTextSize", fontSize);
 				}else{
 					remoteView.setTextViewText(R.id.widget_cell1, ArabicStyle.reshape(title));
 					remoteView.setTextViewText(R.id.widget_cell2, ArabicStyle.reshape(sp.getString("ArabicRSSDWidgetPrefsname_"+appWidgetId, "")));
 					remoteView.setTextViewText(R.id.widget_cell_body, Html.fromHtml(ArabicStyle.reshape(articles.get(currentCounter).getDescription())));
+					remoteView.setFloat(R.id.widget_cell_body, "setTextSize", fontSize);
 				}
 				
-				// The article at the current counter is shown, then the counter moves back one. It
-				// may reach -1, which the next read wraps to the last article.
-				currentCounter--;
+				// The article before the shown one is shown, then the counter moves to one past it.
+				currentCounter++;
 				updateCounter(context, appWidgetId, currentCounter);
 				
 				
@@ -401,16 +403,34 @@ public class MyWidgetDProvider extends AppWidgetProvider {
 					remoteView.setTextViewText(R.id.widget_cell1_no_gravity, title);
 					remoteView.setTextViewText(R.id.widget_cell2, sp.getString("ArabicRSSDWidgetPrefsname_"+appWidgetId, ""));
 					remoteView.setTextViewText(R.id.widget_cell_body_no_gravity, Html.fromHtml(articles.get(currentCounter).getDescription()));
+					remoteView.setFloat(R.id.widget_cell_body_no_gravity, "setTextSize", fontSize);
 				}else{
 					remoteView.setTextViewText(R.id.widget_cell1, ArabicStyle.reshape(title));
 					remoteView.setTextViewText(R.id.widget_cell2, ArabicStyle.reshape(sp.getString("ArabicRSSDWidgetPrefsname_"+appWidgetId, "")));
 					remoteView.setTextViewText(R.id.widget_cell_body, Html.fromHtml(ArabicStyle.reshape(articles.get(currentCounter).getDescription())));
+					remoteView.setFloat(R.id.widget_cell_body, "setTextSize", fontSize);
 				}
 				// The article is shown, then the counter moves forward. It may reach size, which
 				// the next read wraps to 0.
 				currentCounter++;
 				updateCounter(context, appWidgetId, currentCounter);
 			}
+			// The shown article, one before the stored counter, opens on a tap as after an update.
+			Article shown = articles.get(currentCounter - 1);
+			String feed = shown.getUrl().trim();
+			Intent article = new Intent(Intent.ACTION_VIEW, Uri.parse(feed));
+			if (sp.getBoolean("isMobileEnabled", true)) {
+				if (feed.startsWith("http://www.aljazeera.net")) {
+					article = new Intent(context, NewsDisplay.class).putExtra("isAljazeera", true);
+				} else if (feed.startsWith("http://www.alarabiya.net")) {
+					article = new Intent(context, NewsDisplay.class).putExtra("isAlarabiya", true);
+				} else if (feed.startsWith("http://www.bbc.co.uk")) {
+					article = new Intent(context, NewsDisplay.class).putExtra("isBBC", true);
+				}
+			}
+			article.putExtra("title", shown.getTitle()).putExtra("link", feed).putExtra("guid", shown.getGuid());
+			article.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			remoteView.setOnClickPendingIntent(R.id.FrameLayout01, PendingIntent.getActivity(context, currentCounter - 1, article, PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 	  updateDisplayState(context, remoteView, appWidgetId);
   }

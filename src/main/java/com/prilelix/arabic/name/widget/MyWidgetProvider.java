@@ -105,13 +105,12 @@ public class MyWidgetProvider extends AppWidgetProvider{
 			}
 
 			// This counter is the index of the next article to show. It can fall outside the list
-			// after the list shrinks or after "prev" steps below 0.
+			// after the list shrinks or after the last article was shown.
 			int i = sp.getInt("ArticleFeedId_"+appWidgetId, 0);
 
 			if(articles != null && !articles.isEmpty()){
 
-				// Wrap around: with 5 articles, a stored 5 shows article 0 and a stored -1 shows
-				// article 4.
+				// Wrap around: with 5 articles, a stored 5 shows article 0.
 				if(i>articles.size()-1){
 					i=0;
 				}
@@ -164,8 +163,8 @@ public class MyWidgetProvider extends AppWidgetProvider{
 				article.putExtra("guid", articles.get(i).getGuid());
 				article.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				// The request code is the article index, so each shown position gets its own
-				// PendingIntent slot.
-				PendingIntent pendingIntent = PendingIntent.getActivity(context, i, article, 0);
+				// PendingIntent slot, and the slot takes on the extras of the article shown now.
+				PendingIntent pendingIntent = PendingIntent.getActivity(context, i, article, PendingIntent.FLAG_UPDATE_CURRENT);
 				remoteView.setOnClickPendingIntent(R.id.FrameLayout01, pendingIntent);
 				// Advance after rendering so the next update shows the following article.
 				i++;
@@ -319,12 +318,15 @@ public class MyWidgetProvider extends AppWidgetProvider{
 
 
 	/**
-	 * Handles a prev/next tap. It shows the article at the stored counter, wrapping it into range
-	 * first, then stores the counter moved one step down or up.
+	 * Handles a prev/next tap. The stored counter is one past the shown article: next shows the
+	 * article at the counter, prev the one before the shown one, each wrapped into range, and the
+	 * counter then moves to one past the new article.
 	 */
 	public void onHandleAction(Context context, int appWidgetId, Uri data, int type){
 
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+		// A new process may get a tap before any update has set the flag.
+		isArabicEnabled = Utility.isTablet();
 		RemoteViews remoteView = new RemoteViews(context.getPackageName(), R.layout.widget);
 		List<Article> articles=null;
 		int fontSize = sp.getInt("ArabicRSSWidgetPrefswidget_font_"+appWidgetId, 14);
@@ -374,6 +376,7 @@ public class MyWidgetProvider extends AppWidgetProvider{
 
 			if (controlType.equalsIgnoreCase("prev")){
 
+				currentCounter -= 2;
 				if(currentCounter>articles.size()-1){
 					currentCounter=0;
 				}
@@ -394,8 +397,8 @@ public class MyWidgetProvider extends AppWidgetProvider{
 					remoteView.setTextViewText(R.id.widget_cell2, ArabicStyle.reshape(sp.getString("ArabicRSSWidgetPrefsname_"+appWidgetId, "")));
 					remoteView.setFloat(R.id.widget_cell1, "setTextSize", fontSize);
 				}
-				// Show first, then step: a stored 3 displays article 3 and stores 2.
-				currentCounter--;
+				// A stored 3 means article 2 is shown: prev displays article 1 and stores 2.
+				currentCounter++;
 				updateCounter(context, appWidgetId, currentCounter);
 
 			}else if (controlType.equalsIgnoreCase("next")){
@@ -423,6 +426,22 @@ public class MyWidgetProvider extends AppWidgetProvider{
 				currentCounter++;
 				updateCounter(context, appWidgetId, currentCounter);
 			}		
+			// The shown article, one before the stored counter, opens on a tap as after an update.
+			Article shown = articles.get(currentCounter - 1);
+			String feed = shown.getUrl().trim();
+			Intent article = new Intent(Intent.ACTION_VIEW, Uri.parse(feed));
+			if (sp.getBoolean("isMobileEnabled", true)) {
+				if (feed.startsWith("http://www.aljazeera.net")) {
+					article = new Intent(context, NewsDisplay.class).putExtra("isAljazeera", true);
+				} else if (feed.startsWith("http://www.alarabiya.net")) {
+					article = new Intent(context, NewsDisplay.class).putExtra("isAlarabiya", true);
+				} else if (feed.startsWith("http://www.bbc.co.uk")) {
+					article = new Intent(context, NewsDisplay.class).putExtra("isBBC", true);
+				}
+			}
+			article.putExtra("title", shown.getTitle()).putExtra("link", feed).putExtra("guid", shown.getGuid());
+			article.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			remoteView.setOnClickPendingIntent(R.id.FrameLayout01, PendingIntent.getActivity(context, currentCounter - 1, article, PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 
 		updateDisplayState(context,remoteView,appWidgetId);

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -22,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import com.prilelix.arabic.db.DBProvider;
 import com.prilelix.arabic.name.NewsDisplay;
 import com.prilelix.arabic.name.R;
 import com.prilelix.arabic.name.common.ArabicReshaper;
@@ -38,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -111,10 +115,10 @@ public class WidgetsTest {
      * Taps a prev or next button and hands the broadcast it sends to the provider, as the system
      * would.
      */
-    private void tap(int id, int button) {
+    private void tap(android.appwidget.AppWidgetProvider provider, int id, int button) {
         shadowOf(manager).getViewFor(id).findViewById(button).performClick();
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        new MyWidgetProvider().onReceive(ctx, sent.get(sent.size() - 1));
+        provider.onReceive(ctx, sent.get(sent.size() - 1));
         settle();
     }
 
@@ -132,6 +136,13 @@ public class WidgetsTest {
         return ((TextView) shadowOf(manager).getViewFor(widget).findViewById(view)).getText().toString();
     }
 
+    /** Taps the widget's article and gives the link of what it starts. */
+    private String tappedLink(int widget) {
+        shadowOf(manager).getViewFor(widget).findViewById(R.id.FrameLayout01).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return started.getStringExtra("link");
+    }
+
     @Test
     public void setupScreenStoresTheChoiceAndSchedulesUpdatesOrCancels() {
         int cancelled = place(MyWidgetProvider.class, R.layout.widget, MyWidgetConfiguration.class, false);
@@ -143,6 +154,27 @@ public class WidgetsTest {
         assertEquals(18, PreferenceManager.getDefaultSharedPreferences(ctx).getInt("ArabicRSSWidgetPrefswidget_font_" + id, -1));
         assertEquals(60, PreferenceManager.getDefaultSharedPreferences(ctx).getLong("ArabicRSSWidgetPrefswidget_update_freq_" + id, -1));
         assertTrue(alarmFor(id) != null);
+    }
+
+    @Test
+    public void setupWithoutAFeedToChooseSavesNothing() {
+        Object[][] widgets = {{MyWidgetProvider.class, R.layout.widget, MyWidgetConfiguration.class, "ArabicRSSWidgetPrefsid_"},
+                {MyWidgetDProvider.class, R.layout.widget_d, MyWidgetDConfiguration.class, "ArabicRSSDWidgetPrefsid_"}};
+        for (Object[] widget : widgets) {
+            @SuppressWarnings("unchecked")
+            int id = shadowOf(manager).createWidget((Class<? extends android.appwidget.AppWidgetProvider>) widget[0], (Integer) widget[1]);
+            Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+            configure.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+            @SuppressWarnings("unchecked")
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) widget[2], configure).setup().get();
+            // the Arab world has no channels of its own, so no feed is chosen
+            ((Spinner) activity.findViewById(R.id.spinner_label)).setSelection(0);
+            settle(activity.getWindow().getDecorView());
+            shadowOf(activity).clickMenuItem(1);
+            assertTrue(activity.isFinishing());
+            assertEquals("No feeds were added", ShadowToast.getTextOfLatestToast());
+            assertFalse(PreferenceManager.getDefaultSharedPreferences(ctx).contains(widget[3] + String.valueOf(id)));
+        }
     }
 
     @Test
@@ -159,10 +191,11 @@ public class WidgetsTest {
 
         fireAlarm(new MyWidgetProvider());
         assertEquals(TITLES[1], text(id, R.id.widget_cell1_no_gravity));
-        tap(id, R.id.next);
+        tap(new MyWidgetProvider(), id, R.id.next);
         assertEquals(TITLES[2], text(id, R.id.widget_cell1_no_gravity));
-        tap(id, R.id.prev);
-        assertEquals(TITLES[0], text(id, R.id.widget_cell1_no_gravity));
+        tap(new MyWidgetProvider(), id, R.id.prev);
+        assertEquals(TITLES[1], text(id, R.id.widget_cell1_no_gravity));
+        assertEquals("http://www.bbc.co.uk/arabic/sports/2014/03/140305_2.shtml", tappedLink(id));
     }
 
     @Test
@@ -171,6 +204,16 @@ public class WidgetsTest {
         fireAlarm(new MyWidgetDProvider());
         assertEquals(TITLES[0], text(id, R.id.widget_cell1_no_gravity));
         assertEquals("حقق المنتخب فوزاً كبيراً في مباراته الأخيرة.", text(id, R.id.widget_cell_body_no_gravity));
+
+        // a new process gets the next tap before any update
+        ReflectionHelpers.setStaticField(MyWidgetDProvider.class, "isArabicEnabled", false);
+        tap(new MyWidgetDProvider(), id, R.id.next);
+        assertEquals(TITLES[1], text(id, R.id.widget_cell1_no_gravity));
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, ctx.getResources().getDisplayMetrics()),
+                ((TextView) shadowOf(manager).getViewFor(id).findViewById(R.id.widget_cell_body_no_gravity)).getTextSize(), 0.01);
+        tap(new MyWidgetDProvider(), id, R.id.prev);
+        assertEquals(TITLES[0], text(id, R.id.widget_cell1_no_gravity));
+        assertEquals("http://www.bbc.co.uk/arabic/sports/2014/03/140305_1.shtml", tappedLink(id));
     }
 
     @Test
@@ -188,6 +231,20 @@ public class WidgetsTest {
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://www.bbc.co.uk/arabic/sports/2014/03/140305_2.shtml", browser.getDataString());
+
+        // a newer article stored for the feed later shows at the first place again
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("isMobileEnabled", true).commit();
+        fireAlarm(new MyWidgetProvider());
+        ContentValues newer = new ContentValues();
+        newer.put("feedId", PreferenceManager.getDefaultSharedPreferences(ctx).getInt("ArabicRSSWidgetPrefsid_" + id, -1));
+        newer.put("title", "خبر أحدث");
+        newer.put("link", "http://www.bbc.co.uk/arabic/sports/2014/03/140306_1.shtml");
+        newer.put("pubDate", System.currentTimeMillis() + 86400000L);
+        ctx.getContentResolver().insert(DBProvider.CONTENT_WIDGETS_URI, newer);
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putInt("ArticleFeedId_" + id, 0).commit();
+        fireAlarm(new MyWidgetProvider());
+        assertEquals("خبر أحدث", text(id, R.id.widget_cell1_no_gravity));
+        assertEquals("http://www.bbc.co.uk/arabic/sports/2014/03/140306_1.shtml", tappedLink(id));
     }
 
     /** Shows the article in NewsDisplay, as the widget's tap starts it. */
@@ -227,6 +284,14 @@ public class WidgetsTest {
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(link, browser.getDataString());
+
+        // the next article shows its own body, and one whose body is missing shows none
+        NewsDisplay next = display("isBBC", "http://www.bbc.co.uk/arabic/sports/2014/03/140305_1.shtml", "1");
+        waitFor(() -> ((TextView) next.findViewById(R.id.feed_text)).getText().length() > 0);
+        assertFalse(next.isFinishing());
+        NewsDisplay imageOnly = display("isBBC", "http://www.bbc.co.uk/arabic/sports/2014/03/140305_4.shtml", "4");
+        waitFor(() -> !imageOnly.findViewById(R.id.loading_container).isShown());
+        assertEquals("", ((TextView) imageOnly.findViewById(R.id.feed_text)).getText().toString());
     }
 
     @Test
