@@ -1,6 +1,5 @@
 package com.prilelix.arabic.db;
 import android.content.Context;
-import android.net.Uri;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -225,8 +224,8 @@ public class RSSDatabase extends SQLiteOpenHelper {
 		   // Installs from before version 18 have no widgets table yet.
 		   db.execSQL(createWidgetsTable());
 
-		   // Unlike the block above, everything from here runs on every upgrade, whatever
-		   // oldVersion is.
+		   // Installs from version 17 on already hold the channels below.
+		   if(oldVersion < 17) {
 		   long channel;
 		   
 		   // add tech channels
@@ -249,6 +248,7 @@ public class RSSDatabase extends SQLiteOpenHelper {
 		   // add akhbarak channel (country 8 is the eighth inserted country)
 		   channel = insertNewChannel(db, "أخبارك.نت", 8, LOCAL, "http://logos.example/akhbarak_net_logo.png", 1, 1);
 		   insertNewFeed(db, "آخر الأخبار", "http://www.akhbarak.net/api/top_news.rss", channel);
+		   }
 		}
 
 	private static String createWidgetsTable() {
@@ -706,7 +706,7 @@ public class RSSDatabase extends SQLiteOpenHelper {
                 "http://www.alsabaah.iq/GetArticlesRss.aspx?LangId=A&CatID=5", id64);
 //Channel: السومرية نيوز
         insertNewFeed(db, "أخبار سياسية",
-                "http://www.alsumaria.tv/Rss/News/AR/1/"+Uri.encode("%D8%B3%D9%8A%D8%A7%D8%B3%D8%A9"), id65);
+                "http://www.alsumaria.tv/Rss/News/AR/1/%D8%B3%D9%8A%D8%A7%D8%B3%D8%A9", id65);
 //Channel: العرب
         insertNewFeed(db, "قطر",
                 "http://www.alarab.qa/rss.php?secId=26", id69);
@@ -976,10 +976,7 @@ public void insertPart5(SQLiteDatabase db)
 	insertNewFeed(db,"عربى و دولي", "http://www.akhbarelyom.com/RSS/GetSectionNewsRSS?JournalID=1&SectionID=12",id1);
 	insertNewFeed(db,"اقتصاد", "http://www.akhbarelyom.com/RSS/GetSectionNewsRSS?JournalID=1&SectionID=10",id1);
 	id1=insertNewChannel(db,"أخبار الناصرية",palestine,mideast,"http://channel-images.example/b/"+"99.png",1,1);
-	// Uri.encode escapes every character outside its unreserved set, '%' and '/' included, so
-	// "1%2B11" is appended as "1%252B11" and "/0/feed" as "%2F0%2Ffeed". Only the text before the
-	// call reaches insertNewFeed as written.
-	insertNewFeed(db,"آخر الأخبار","http://nasiriyah.org/ara//taxonomy/term/"+Uri.encode("1%2B11%2B2%2B3%2B232%2B9%2B10%2B13%2B12%2B237/0/feed"),id1);
+	insertNewFeed(db,"آخر الأخبار","http://nasiriyah.org/ara//taxonomy/term/1%2B11%2B2%2B3%2B232%2B9%2B10%2B13%2B12%2B237/0/feed",id1);
 	id1=insertNewChannel(db,"الأخبار",morytanya,local,"http://channel-images.example/b/"+"99.png",1,1);
 	insertNewFeed(db,"آخر الأخبار", "http://www.alakhbar.info/news.feed?type=rss",id1);
 	id1=insertNewChannel(db,"خبرني",jordan,local,"http://channel-images.example/b/"+"khaberni.gif",1,1);
@@ -1246,7 +1243,7 @@ public void insertPart5(SQLiteDatabase db)
            insertNewFeed(db,"الرياضة", "http://www.donia-almla3b.com/?feed=rss2", id);
            
            id = insertNewChannel(db,"السومرية نيوز", -1, sport,"http://channel-icons.example/set2/62.png", 1, 1);
-           insertNewFeed(db,"الرياضة", "http://www.alsumaria.tv/Rss/News/AR/5/"+Uri.encode("%D8%B1%D9%8A%D8%A7%D8%B6%D8%A9"), id);
+           insertNewFeed(db,"الرياضة", "http://www.alsumaria.tv/Rss/News/AR/5/%D8%B1%D9%8A%D8%A7%D8%B6%D8%A9", id);
            
            id = insertNewChannel(db,"Korabia", -1, sport, "http://channel-icons.example/set2/99.png", 1, 1);
            insertNewFeed(db,"أخبار", "http://www.korabia.com/rss/rss/1", id);

@@ -65,10 +65,16 @@ public class RSSDatabaseTest {
         assertEquals(11, android.size());
         assertEquals("أردرويد", android.get(0).getName());
         assertEquals(RSSDatabase.ANDROID, android.get(0).getCategory());
+
+        // links already written percent-encoded are stored as written
+        String link = "SELECT COUNT(*) FROM listOfItems WHERE feedLink=?";
+        assertEquals(1, count(db, link, "http://www.alsumaria.tv/Rss/News/AR/1/%D8%B3%D9%8A%D8%A7%D8%B3%D8%A9"));
+        assertEquals(1, count(db, link, "http://www.alsumaria.tv/Rss/News/AR/5/%D8%B1%D9%8A%D8%A7%D8%B6%D8%A9"));
+        assertEquals(1, count(db, link, "http://nasiriyah.org/ara//taxonomy/term/1%2B11%2B2%2B3%2B232%2B9%2B10%2B13%2B12%2B237/0/feed"));
     }
 
     @Test
-    public void upgradeBelow14RebuildsCategoriesAndEveryUpgradeAddsTechChannels() {
+    public void upgradeBelow14RebuildsCategoriesAndUpgradesBelow17AddTechChannels() {
         RSSDatabase helper = new RSSDatabase(ctx);
         SQLiteDatabase db = helper.getWritableDatabase();
         String tech = "SELECT COUNT(*) FROM listOfChannels WHERE channelName=?";
@@ -90,5 +96,11 @@ public class RSSDatabaseTest {
         assertEquals(18, count(db, "SELECT COUNT(*) FROM listOfRSSCategories"));
         assertEquals(before + 2, count(db, tech, "الو اريبيا"));
         assertEquals(18, db.getVersion());
+
+        // an install that already holds them gets no second copy
+        db.setVersion(17);
+        db.close();
+        db = new RSSDatabase(ctx).getWritableDatabase();
+        assertEquals(before + 2, count(db, tech, "الو اريبيا"));
     }
 }
