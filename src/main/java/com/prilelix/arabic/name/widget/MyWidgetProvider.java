@@ -110,7 +110,8 @@ public class MyWidgetProvider extends AppWidgetProvider{
 
 			if(articles != null && !articles.isEmpty()){
 
-				// Wrap around: with 5 articles, a stored 5 shows article 0.
+				// Wrap around: with 5 articles, a stored 5 shows article 0 and a stored -1 shows
+				// article 4.
 				if(i>articles.size()-1){
 					i=0;
 				}
