@@ -198,10 +198,10 @@ public class AddEditFeed extends AppCompatActivity {
 		spinner.setPrompt("Labels");
 		// The entries follow the cats order, reshaped when Arabic fonts are off, and selection
 		// positions depend on that.
-		ArrayAdapter<?> stopNumberAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, myCats);
-		stopNumberAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter<?> categoryAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, myCats);
+		categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		spinner.setAdapter(stopNumberAdapter);
+		spinner.setAdapter(categoryAdapter);
 
         // The modes are checked in this order and the first true extra wins. If none is set, the
         // save button gets no listener.

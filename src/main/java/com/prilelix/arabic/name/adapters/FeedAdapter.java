@@ -35,7 +35,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewFeedHolder
      * The adapter keeps the caller's list itself, not a copy. Any change to that list must be
      * followed by a notify call.
      */
-    private List<Article> filteredStops;
+    private List<Article> filteredRecords;
     private final Context context;
     private FeedFragment.OnItemTouchListener onItemTouchListener;
     private boolean isViewThumbnail;
@@ -45,7 +45,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewFeedHolder
                        List<Article> filteredRecords) {
         this.context = context;
         this.onItemTouchListener = onItemTouchListener;
-        this.filteredStops = filteredRecords;
+        this.filteredRecords = filteredRecords;
         setHasStableIds(true);
         // Preferences are read only once, here. A changed setting shows only after getPreferences
         // is called again and the rows are rebound.
@@ -172,14 +172,14 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewFeedHolder
 
     @Override
     public int getItemCount() {
-        return filteredStops.size();
+        return filteredRecords.size();
     }
 
     /**
      * A position outside the list throws IndexOutOfBoundsException.
      */
     public Article getItem(int position) {
-        return filteredStops.get(position);
+        return filteredRecords.get(position);
     }
 
     @Override

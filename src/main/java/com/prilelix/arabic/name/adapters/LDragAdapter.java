@@ -22,12 +22,12 @@ import java.util.List;
 public class LDragAdapter extends RecyclerView.Adapter<LDragAdapter.MainViewHolder> {
 
     private final Context context;
-    private List<Fav> listOfRoutes;
+    private List<Fav> listOfFavs;
     private AQuery aq;
 
-    public LDragAdapter(Context context, List<Fav> listOfRoutes) {
+    public LDragAdapter(Context context, List<Fav> listOfFavs) {
         this.context = context;
-        this.listOfRoutes = listOfRoutes;
+        this.listOfFavs = listOfFavs;
         aq = new AQuery(context);
     }
 
@@ -53,11 +53,11 @@ public class LDragAdapter extends RecyclerView.Adapter<LDragAdapter.MainViewHold
 
     @Override
     public int getItemCount() {
-        return listOfRoutes.size();
+        return listOfFavs.size();
     }
 
     public Fav getItem(int position) {
-        return listOfRoutes.get(position);
+        return listOfFavs.get(position);
     }
 
     /**
@@ -65,14 +65,14 @@ public class LDragAdapter extends RecyclerView.Adapter<LDragAdapter.MainViewHold
      * every row instead of animating the single removal.
      */
     public void remove(int position) {
-        listOfRoutes.remove(position);
+        listOfFavs.remove(position);
         notifyDataSetChanged();
     }
 
     @Override
     public long getItemId(int position) {
         // Ids come from the favourite's hashCode, so equal favourites share an id.
-        return listOfRoutes.get(position).hashCode();
+        return listOfFavs.get(position).hashCode();
     }
 
     public static class MainViewHolder extends RecyclerView.ViewHolder {

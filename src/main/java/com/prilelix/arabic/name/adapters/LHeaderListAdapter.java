@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class LHeaderListAdapter implements StickyHeadersAdapter<LHeaderListAdapter.ViewHolder> {
 
-    private List<Article> filteredStops;
+    private List<Article> listOfRecords;
 
     /**
      * Three section labels indexed by Article type. getType must return 0, 1 or 2, or binding
@@ -27,7 +27,7 @@ public class LHeaderListAdapter implements StickyHeadersAdapter<LHeaderListAdapt
     private static final String[] ITEMS_DIR = {"أخبار اليوم", "أخبار الأمس", "أخبار من الأرشيف"};
 
     public LHeaderListAdapter(List<Article> listOfRecords) {
-        this.filteredStops = listOfRecords;
+        this.listOfRecords = listOfRecords;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class LHeaderListAdapter implements StickyHeadersAdapter<LHeaderListAdapt
     }
 
     public Article getItem(int position) {
-        return filteredStops.get(position);
+        return listOfRecords.get(position);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -157,8 +157,8 @@ public class FeedFragment extends BasicProgressFragment implements SwipeRefreshL
 
 		recyclerView = (RecyclerView) getView().findViewById(android.R.id.list);
 
-		ItemClickSupport stopsItemClickSupport = ItemClickSupport.addTo(recyclerView);
-		stopsItemClickSupport.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+		ItemClickSupport itemClickSupport = ItemClickSupport.addTo(recyclerView);
+		itemClickSupport.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(RecyclerView parent, View view, int position, long id) {
