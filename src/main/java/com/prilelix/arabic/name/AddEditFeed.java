@@ -114,7 +114,7 @@ public class AddEditFeed extends AppCompatActivity {
 		if (isCategory) {
 			showCategory();
 		} else {
-			startLongRunningOperation();
+			showChannelOrFeed();
 		}
 	}
 
@@ -167,7 +167,7 @@ public class AddEditFeed extends AppCompatActivity {
 	/**
 	 * <p>Show the channel or feed panel.</p>
 	 */
-	public void startLongRunningOperation() {
+	public void showChannelOrFeed() {
 		if (showInArabicFonts) {
 			feedNamelbl.setText("اسم القائمة:");
 			feedURLlbl.setText("عنوان الموقع (URL):");

@@ -68,7 +68,7 @@ public class NewsDisplay extends AppCompatActivity implements View.OnClickListen
    */
   private static ArrayList<String> images = new ArrayList<String>();
   private static String news = "";
-  private static String cut2 = "";
+  private static String body = "";
   private static boolean isError = false;
 
   private ActionBar actionBar;
@@ -152,14 +152,14 @@ public class NewsDisplay extends AppCompatActivity implements View.OnClickListen
     if (showInArabicFonts) {
       shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Arabic RSS: " + title);
       shareIntent.putExtra(Intent.EXTRA_TITLE, "Arabic RSS: " + title);
-      shareIntent.putExtra(Intent.EXTRA_TEXT, cut2 + "\n\n" + link
+      shareIntent.putExtra(Intent.EXTRA_TEXT, body + "\n\n" + link
           + "\n\nSent via Arabic RSS for Android.");
     } else {
       shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Arabic RSS: "
           + ArabicStyle.reshape(title));
       shareIntent.putExtra(Intent.EXTRA_TITLE, "Arabic RSS: "
           + ArabicStyle.reshape(title));
-      shareIntent.putExtra(Intent.EXTRA_TEXT, cut2 + "\n\n" + link
+      shareIntent.putExtra(Intent.EXTRA_TEXT, body + "\n\n" + link
           + "\n\nSent via Arabic RSS for Android.");
     }
     startActivity(Intent.createChooser(shareIntent, "Share..."));
@@ -329,16 +329,16 @@ public class NewsDisplay extends AppCompatActivity implements View.OnClickListen
       // The text is reshaped only when Arabic fonts are off, the same rule used for the title and
       // the toast.
       if (!showInArabicFonts) {
-        bodyText.setText(ArabicStyle.reshape(Html.fromHtml(cut2).toString()));
+        bodyText.setText(ArabicStyle.reshape(Html.fromHtml(body).toString()));
       } else {
-        bodyText.setText(Html.fromHtml(cut2).toString());
+        bodyText.setText(Html.fromHtml(body).toString());
       }
     }
   }
 
   /**
    * Reads the whole page into memory, decodes it with the platform default charset, and fills the
-   * static images, news, cut2 and isError. Each page layout is cut out by fixed text markers, and
+   * static images, news, body and isError. Each page layout is cut out by fixed text markers, and
    * only the first match of each marker is used.
    */
   public static void readInputStreamAsString(InputStream in, int type)
@@ -356,7 +356,7 @@ public class NewsDisplay extends AppCompatActivity implements View.OnClickListen
 
     String list = buf.toString();
 
-    // isError is set only when the first marker is missing. A later miss leaves images and cut2 as
+    // isError is set only when the first marker is missing. A later miss leaves images and body as
     // they were.
     if (type == 1) {
       list = list.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "");
@@ -392,16 +392,16 @@ public class NewsDisplay extends AppCompatActivity implements View.OnClickListen
                 if (end >= 0) // is "</a>" available ? if no, return nothing
                 {
                   // end + 4 skips past "</a>".
-                  cut2 = news.substring(end + 4);
+                  body = news.substring(end + 4);
                   // replaceAll takes regular expressions; these patterns contain no special
                   // characters, so they match literally and are case-sensitive.
-                  cut2 =
-                      cut2.replaceAll("<br /><br />", "").replaceAll(
+                  body =
+                      body.replaceAll("<br /><br />", "").replaceAll(
                           "<br><br>", "");
-                  cut2 =
-                      cut2
+                  body =
+                      body
                           .replaceAll("<STRONG>", "<span style=\"color: blue\">");
-                  cut2 = cut2.replaceAll("</strong>", "</span>");
+                  body = body.replaceAll("</strong>", "</span>");
                 }
               }
             }
@@ -436,14 +436,14 @@ public class NewsDisplay extends AppCompatActivity implements View.OnClickListen
                 {
                   // end + 6 keeps the closing "</div>". The body stops at the first "</div>" after
                   // the marker.
-                  cut2 = list.substring(0, end + 6);
-                  cut2 =
-                      cut2.replaceAll("<br /><br />", "").replaceAll(
+                  body = list.substring(0, end + 6);
+                  body =
+                      body.replaceAll("<br /><br />", "").replaceAll(
                           "<br><br>", "");
-                  cut2 =
-                      cut2
+                  body =
+                      body
                           .replaceAll("<STRONG>", "<span style=\"color: blue\">");
-                  cut2 = cut2.replaceAll("</strong>", "</span>");
+                  body = body.replaceAll("</strong>", "</span>");
                 }
               }
 
@@ -476,14 +476,14 @@ public class NewsDisplay extends AppCompatActivity implements View.OnClickListen
                 end = list.indexOf("</div>");
                 if (end >= 0) // is "</div>" available ? if no, return nothing
                 {
-                  cut2 = list.substring(0, end + 6);
-                  cut2 =
-                      cut2.replaceAll("<br /><br />", "").replaceAll(
+                  body = list.substring(0, end + 6);
+                  body =
+                      body.replaceAll("<br /><br />", "").replaceAll(
                           "<br><br>", "");
-                  cut2 =
-                      cut2
+                  body =
+                      body
                           .replaceAll("<STRONG>", "<span style=\"color: blue\">");
-                  cut2 = cut2.replaceAll("</strong>", "</span>");
+                  body = body.replaceAll("</strong>", "</span>");
                 }
               }
 
@@ -518,9 +518,9 @@ public class NewsDisplay extends AppCompatActivity implements View.OnClickListen
                 end = list.indexOf("</div>");
                 if (end >= 0) // is "</div>" available ? if no, return nothing
                 {
-                  cut2 = list.substring(0, end + 6);
-                  cut2 =
-                      cut2.replaceAll("<br /><br />", "").replaceAll(
+                  body = list.substring(0, end + 6);
+                  body =
+                      body.replaceAll("<br /><br />", "").replaceAll(
                           "<br><br>", "");
                 }
               }
@@ -554,9 +554,9 @@ public class NewsDisplay extends AppCompatActivity implements View.OnClickListen
                 end = list.indexOf("</div>");
                 if (end >= 0) // is "</div>" available ? if no, return nothing
                 {
-                  cut2 = list.substring(0, end + 6);
-                  cut2 =
-                      cut2.replaceAll("<br /><br />", "").replaceAll(
+                  body = list.substring(0, end + 6);
+                  body =
+                      body.replaceAll("<br /><br />", "").replaceAll(
                           "<br><br>", "");
                 }
               }
@@ -575,7 +575,7 @@ public class NewsDisplay extends AppCompatActivity implements View.OnClickListen
     images.clear();
     isError = false;
     news = "";
-    cut2 = "";
+    body = "";
   }
 
   public void onClick(View v) {

@@ -94,7 +94,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewFeed
                     Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, context.getResources().getDisplayMetrics())),                    Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics())));
         }
 
-        final Channel cat = getItem(position);
+        final Channel channel = getItem(position);
 
         // Before Lollipop, CardView pads its content away from the rounded corners. Turning that
         // off lets the content reach the card edges.
@@ -103,27 +103,27 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewFeed
 
         if (isChannel) {
             Glide.with(App.get())
-                    .load(cat.getImage().replace("http://", "https://"))
+                    .load(channel.getImage().replace("http://", "https://"))
                     .placeholder(R.drawable.newspaper_roll)
                     .fitCenter()
                     .into(holder.image);
 
-            holder.title.setText(cat.getName());
+            holder.title.setText(channel.getName());
 
             // Both branches are needed: a recycled holder keeps whatever visibility the icon had
             // for its last record.
-            if (cat.getSort() == -1) {
+            if (channel.getSort() == -1) {
                 holder.action.setVisibility(View.VISIBLE);
             } else {
                 holder.action.setVisibility(View.GONE);
             }
         } else if (isCountry) {
             Glide.with(App.get())
-                    .load(cat.getImage().replace("http://", "https://"))
+                    .load(channel.getImage().replace("http://", "https://"))
                     .placeholder(R.drawable.newspaper_roll)
                     .into(holder.image);
 
-            holder.title.setText(cat.getName());
+            holder.title.setText(channel.getName());
 
             // Hidden explicitly because a recycled holder may still show the icon from a channel
             // bind.

@@ -65,17 +65,17 @@ public class FavFeedAdapter extends RecyclerView.Adapter<FavFeedAdapter.ViewFeed
                     Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, context.getResources().getDisplayMetrics())),                    Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics())));
         }
 
-        final Fav art = getItem(position);
+        final Fav fav = getItem(position);
 
         if (Utility.isPreLolipop())
             holder.container.setPreventCornerOverlap(false);
 
         // Both getChannelObject() and getCategory() must be non-null, or binding throws.
-        holder.feed.setText(art.getChannelObject().getName());
-        holder.channel.setText(art.getCategory().getName());
+        holder.feed.setText(fav.getChannelObject().getName());
+        holder.channel.setText(fav.getCategory().getName());
 
         Glide.with(App.get())
-                .load(art.getChannelObject().getImage().replace("http://", "https://"))
+                .load(fav.getChannelObject().getImage().replace("http://", "https://"))
                 .placeholder(R.drawable.newspaper_roll)
                 .into(holder.feedImage);
     }

@@ -42,13 +42,13 @@ public class MainPageAdapter extends RecyclerView.Adapter<MainPageAdapter.ViewIt
 
     @Override
     public ViewItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        int itemView;
+        int layoutId;
         if (viewType == TYPE_HEADER)
-            itemView = R.layout.gridview_header;
+            layoutId = R.layout.gridview_header;
         else
-            itemView = R.layout.gridview_item;
+            layoutId = R.layout.gridview_item;
 
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(itemView, viewGroup, false);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
         return new ViewItemHolder(v);
     }
 

@@ -105,16 +105,16 @@ public class MenuAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		RelativeLayout view = null;
-		Channel item1 = null;
-		Favourite item2 = null;
-		Feed item3 = null;
+		Channel channel = null;
+		Favourite favourite = null;
+		Feed feed = null;
 		// Only the item for the active kind is fetched; the others stay null.
 		if (isChannel)
-			item1 = (Channel) listOfChannels.get(position);
+			channel = listOfChannels.get(position);
 		else if (isFav)
-			item2 = (Favourite) listOfFavourites.get(position);
+			favourite = listOfFavourites.get(position);
 		else if (isFeed)
-			item3 = (Feed) listOfFeeds.get(position);
+			feed = listOfFeeds.get(position);
 		if (convertView == null) {
 			LayoutInflater inflator = context.getLayoutInflater();
 			if (isChannel || isFeed) {
@@ -146,10 +146,10 @@ public class MenuAdapter extends BaseAdapter {
 				}
 				viewHolder.title.setGravity(defaultGravity);
 				view.setTag(viewHolder);
-				// For feed lists item1 is null, so feed rows carry null tags.
-				viewHolder.title.setTag(item1);
-				viewHolder.icon.setTag(item1);
-				viewHolder.count.setTag(item1);
+				// For feed lists channel is null, so feed rows carry null tags.
+				viewHolder.title.setTag(channel);
+				viewHolder.icon.setTag(channel);
+				viewHolder.count.setTag(channel);
 			} else if (isFav) {
 				FavViewHolder viewHolder = new FavViewHolder();
 				view = (RelativeLayout) inflator.inflate(R.layout.row_fav, null);
@@ -169,57 +169,57 @@ public class MenuAdapter extends BaseAdapter {
 				viewHolder.channel.setGravity(defaultGravity);
 				viewHolder.feed.setGravity(defaultGravity);
 				view.setTag(viewHolder);
-				viewHolder.channel.setTag(item2);
-				viewHolder.feed.setTag(item2);
-				viewHolder.icon.setTag(item2);
+				viewHolder.channel.setTag(favourite);
+				viewHolder.feed.setTag(favourite);
+				viewHolder.icon.setTag(favourite);
 			}			
 		} else {
 			view = (RelativeLayout) convertView;
 			// The holder is cast without a check, so a recycled view must come from this adapter's
 			// own row kind.
 			if (isChannel || isFeed) {
-				((ViewHolder) view.getTag()).title.setTag(item1);
-				((ViewHolder) view.getTag()).icon.setTag(item1);
-				((ViewHolder) view.getTag()).count.setTag(item1);
+				((ViewHolder) view.getTag()).title.setTag(channel);
+				((ViewHolder) view.getTag()).icon.setTag(channel);
+				((ViewHolder) view.getTag()).count.setTag(channel);
 			} else {
-				((FavViewHolder) view.getTag()).channel.setTag(item2);
-				((FavViewHolder) view.getTag()).feed.setTag(item2);
-				((FavViewHolder) view.getTag()).icon.setTag(item2);
+				((FavViewHolder) view.getTag()).channel.setTag(favourite);
+				((FavViewHolder) view.getTag()).feed.setTag(favourite);
+				((FavViewHolder) view.getTag()).icon.setTag(favourite);
 			}
 		}
 		if (isChannel) {
 			ViewHolder holder = (ViewHolder) view.getTag();
 			if (isArabicEnabled)
-				holder.title.setText(item1.getName());
+				holder.title.setText(channel.getName());
 			else
-				holder.title.setText(ArabicStyle.reshape(item1.getName()));
-			holder.count.setText(String.valueOf(item1.getCount()));
+				holder.title.setText(ArabicStyle.reshape(channel.getName()));
+			holder.count.setText(String.valueOf(channel.getCount()));
 			// Categories 21 and 22 get the built-in icons. Other channels use a PNG named after
 			// the id in the app files directory, when it exists. If the file is missing, the row
 			// shows no icon, not the one it had before being recycled.
-			if (item1.getCategory() == 21) {
+			if (channel.getCategory() == 21) {
 				holder.icon.setImageResource(R.drawable.g_reader);
-			} else if (item1.getCategory() == 22) {
+			} else if (channel.getCategory() == 22) {
 				holder.icon.setImageResource(R.drawable.globe);
 			} else {
-				File image = new File(context.getFilesDir(), String.valueOf(item1.getId())+ ".png");
+				File image = new File(context.getFilesDir(), String.valueOf(channel.getId())+ ".png");
 				if (image.exists())
-					holder.icon.setImageBitmap(BitmapFactory.decodeFile(context.getFilesDir()+"/"+String.valueOf(item1.getId())+ ".png"));
+					holder.icon.setImageBitmap(BitmapFactory.decodeFile(context.getFilesDir()+"/"+String.valueOf(channel.getId())+ ".png"));
 				else
 					holder.icon.setImageDrawable(null);
 			}
 		} else if (isFav) {
 			FavViewHolder holder = (FavViewHolder) view.getTag();
 			if (isArabicEnabled) {
-				holder.channel.setText(item2.getChannelObject().getName());
-				holder.feed.setText(item2.getFeedObject().getName());
+				holder.channel.setText(favourite.getChannelObject().getName());
+				holder.feed.setText(favourite.getFeedObject().getName());
 			} else {
-				holder.channel.setText(ArabicStyle.reshape(item2.getChannelObject().getName()));
-				holder.feed.setText(ArabicStyle.reshape(item2.getFeedObject().getName()));
+				holder.channel.setText(ArabicStyle.reshape(favourite.getChannelObject().getName()));
+				holder.feed.setText(ArabicStyle.reshape(favourite.getFeedObject().getName()));
 			}
-			if (item2.getCategory() == 21) {
+			if (favourite.getCategory() == 21) {
 				holder.icon.setImageResource(R.drawable.g_reader);
-			} else if (item2.getCategory() == 22) {
+			} else if (favourite.getCategory() == 22) {
 				holder.icon.setImageResource(R.drawable.globe);
 			} else {
 				holder.icon.setImageResource(R.drawable.top_fav);
@@ -228,10 +228,10 @@ public class MenuAdapter extends BaseAdapter {
 			// Feed rows keep the icon from the layout or from an earlier bind.
 			ViewHolder holder = (ViewHolder) view.getTag();
 			if (isArabicEnabled)
-				holder.title.setText(item3.getName());
+				holder.title.setText(feed.getName());
 			else
-				holder.title.setText(ArabicStyle.reshape(item3.getName()));
-			holder.count.setText(String.valueOf(item3.getCount()));
+				holder.title.setText(ArabicStyle.reshape(feed.getName()));
+			holder.count.setText(String.valueOf(feed.getCount()));
 		}
 		return view;
 	}

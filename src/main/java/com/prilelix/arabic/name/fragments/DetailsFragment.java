@@ -160,7 +160,7 @@ public class DetailsFragment extends BasicProgressFragment
         // The title and icon reflect the current favourite state. A favourite gets the full icon
         // and the "remove" title.
         inflater.inflate(R.menu.menu_actions, menu);
-        MenuItem m1 = menu.findItem(R.id.menu_item_fav);
+        MenuItem favItem = menu.findItem(R.id.menu_item_fav);
         String title = "إحذف من المفضله";
         int image = R.drawable.ic_fav_empty;
         if(FavouriteProvider.isArticleInFavourite(getActivity(), getArguments().getString("url")))
@@ -171,7 +171,7 @@ public class DetailsFragment extends BasicProgressFragment
         {
         	title = "أضف الى المفضله";
         }
-        m1.setTitle(title).setIcon(image);
+        favItem.setTitle(title).setIcon(image);
         super.onCreateOptionsMenu(menu, inflater);
     }
     

@@ -97,11 +97,11 @@ public class FeaturedFragment extends BasicProgressFragment {
 		ab.setHomeAsUpIndicator(R.drawable.ic_menu);
 		ab.setDisplayHomeAsUpEnabled(true);
 		ab.setTitle("الصفحة الرئيسيه");
-		StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
 		recyclerView = (RecyclerView) getView().findViewById(android.R.id.list);
 
-		recyclerView.setLayoutManager(linearLayoutManager);
+		recyclerView.setLayoutManager(layoutManager);
 
 		floatingActionButton = (FloatingActionButton) getView().findViewById(R.id.nextFAB);
 		floatingActionButton.setOnClickListener(floatOnClick);

@@ -62,7 +62,7 @@ public class FeedFragment extends BasicProgressFragment implements SwipeRefreshL
 	private AppBarLayout mToolbarContainer;
 	private SwipeRefreshLayout mSwipeLayout;
 	private RecyclerView recyclerView;
-	private StickyHeadersItemDecoration top;
+	private StickyHeadersItemDecoration stickyHeaders;
 	private ImageView mapImage;
 	private FloatingActionButton floatingActionButton;
 	private List<Feed> listOfFeeds;
@@ -234,11 +234,11 @@ public class FeedFragment extends BasicProgressFragment implements SwipeRefreshL
 			title = "أضف الى المفضله";
 		}
 
-		MenuItem m1 = menu.add(0, 999, 0, title).setIcon(R.drawable.ic_action_refresh);
-		MenuItemCompat.setShowAsAction(m1, MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItem favItem = menu.add(0, 999, 0, title).setIcon(R.drawable.ic_action_refresh);
+		MenuItemCompat.setShowAsAction(favItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 		// This replaces the icon set just above, so the icon shows whether the channel is a
 		// favourite.
-		m1.setIcon(image);
+		favItem.setIcon(image);
 
 		super.onCreateOptionsMenu(menu, inflater);
 	}
@@ -577,12 +577,12 @@ public class FeedFragment extends BasicProgressFragment implements SwipeRefreshL
 
 			// Each callback builds a new sticky-header decoration, so the old one is removed
 			// first. Otherwise headers would be drawn once per refresh.
-			if (top != null) {
-				recyclerView.removeItemDecoration(top);
+			if (stickyHeaders != null) {
+				recyclerView.removeItemDecoration(stickyHeaders);
 			}
 
 			if (Utility.isPostHoneyComb()) {
-				top = new StickyHeadersBuilder().setAdapter(mAdapter).setSticky(true).setRecyclerView(recyclerView).setStickyHeadersAdapter(new LHeaderListAdapter(oListArticles)).build();
+				stickyHeaders = new StickyHeadersBuilder().setAdapter(mAdapter).setSticky(true).setRecyclerView(recyclerView).setStickyHeadersAdapter(new LHeaderListAdapter(oListArticles)).build();
 
 				if (Utility.isPostHoneyComb()) {
 					recyclerView.setAdapter(new ScaleInAnimationAdapter(mAdapter));
@@ -591,9 +591,9 @@ public class FeedFragment extends BasicProgressFragment implements SwipeRefreshL
 				}
 
 				// Sticky headers are attached only in list mode. In grid mode the built decoration
-				// is kept in top but not added.
+				// is kept in stickyHeaders but not added.
 				if (!Utility.getBooleanPreference(getActivity(), "isGrid")) {
-					recyclerView.addItemDecoration(top);
+					recyclerView.addItemDecoration(stickyHeaders);
 				}
 
 			} else {

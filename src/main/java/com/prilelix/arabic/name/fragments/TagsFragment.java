@@ -33,7 +33,7 @@ import java.util.Set;
 public class TagsFragment extends BasicProgressFragment
 {
     private List<Category> listOfItems;
-    private ListView recyclerView;
+    private ListView listView;
     private TagsAdapter adapter;
     private List<String> listOfTags;
     private AppBarLayout mToolbarContainer;
@@ -78,7 +78,7 @@ public class TagsFragment extends BasicProgressFragment
         ab.setTitle("اختيار الفئة");
 
         mToolbarContainer = getView().findViewById(R.id.appbar);
-        recyclerView = getView().findViewById(android.R.id.list);
+        listView = getView().findViewById(android.R.id.list);
 
         refresh();
     }
@@ -184,7 +184,7 @@ public class TagsFragment extends BasicProgressFragment
                 if (listOfItems != null && !listOfItems.isEmpty())
                 {
                     adapter = new TagsAdapter(getActivity(), null, listOfItems, listOfTags);
-                    adapter.setAdapterView(recyclerView);
+                    adapter.setAdapterView(listView);
 
                     adapter.setOnItemClickListener(new AdapterView.OnItemClickListener()
                     {

@@ -288,11 +288,11 @@ public class GoogleReader extends AppCompatActivity {
 				channelValues.put("active", 1);
 				Uri result = ctx.getContentResolver().insert(DBProvider.CONTENT_CHANNELS_URI, channelValues);
 
-				ContentValues chanlValues = new ContentValues();
-				chanlValues.put("feedName", feed.getName());
-				chanlValues.put("channelNumber", ContentUris.parseId(result));
-				chanlValues.put("feedLink", feed.getLink().substring("feed/".length()));
-				ctx.getContentResolver().insert(DBProvider.CONTENT_FEEDS_URI, chanlValues);
+				ContentValues feedValues = new ContentValues();
+				feedValues.put("feedName", feed.getName());
+				feedValues.put("channelNumber", ContentUris.parseId(result));
+				feedValues.put("feedLink", feed.getLink().substring("feed/".length()));
+				ctx.getContentResolver().insert(DBProvider.CONTENT_FEEDS_URI, feedValues);
 				
 				((RelativeLayout) v).setBackgroundColor(Color.WHITE);
 				((RelativeLayout) v).setEnabled(false);

@@ -133,7 +133,7 @@ public class WebSearch extends AppCompatActivity {
 		private HtmlCleaner parser = new HtmlCleaner();
 		LinearLayout loading = null;
 		private TextView empty = null;
-		List<Feed> listOfFeeds = new ArrayList<Feed>();;
+		List<Feed> listOfFeeds = new ArrayList<Feed>();
 
 		public void getPreferences(){
 			/*
@@ -214,26 +214,26 @@ public class WebSearch extends AppCompatActivity {
 				}
 
 				feeds = new ArrayList<Feed>();
-				TagNode[] listOfFeeds = dom
+				TagNode[] links = dom
 						.getElementsByName(TAG_NAME_LINK, true);
-				for (int i = 0; i < listOfFeeds.length; i++) {
-					if (listOfFeeds[i].hasAttribute(TAG_NAME_TYPE)
-							&& (listOfFeeds[i].getAttributeByName(TAG_NAME_TYPE)
+				for (int i = 0; i < links.length; i++) {
+					if (links[i].hasAttribute(TAG_NAME_TYPE)
+							&& (links[i].getAttributeByName(TAG_NAME_TYPE)
 									.equalsIgnoreCase(TAG_NAME_RSS)
-							|| listOfFeeds[i].getAttributeByName(TAG_NAME_TYPE)
+							|| links[i].getAttributeByName(TAG_NAME_TYPE)
 									.equalsIgnoreCase(TAG_NAME_ATOM))) {
 						// The -1 values mark a feed that has not been stored yet.
 						Feed feed = new Feed(-1, "", "", -1);
 
-						if (listOfFeeds[i].hasAttribute(TAG_NAME_TITLE)) {
-							feed.setName(listOfFeeds[i]
+						if (links[i].hasAttribute(TAG_NAME_TITLE)) {
+							feed.setName(links[i]
 									.getAttributeByName(TAG_NAME_TITLE));
 						} else {
 							// A link without a title still becomes a feed, under this fixed name.
 							feed.setName("Unknown feed Name");
 						}
 
-						feed.setLink(listOfFeeds[i]
+						feed.setLink(links[i]
 								.getAttributeByName(TAG_NAME_HREF));
 
 						feeds.add(feed);
