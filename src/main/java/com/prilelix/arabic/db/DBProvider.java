@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.util.Log;
 
+import com.prilelix.arabic.name.adapters.MainPageAdapter;
 import com.prilelix.arabic.name.common.Utility;
 import com.prilelix.arabic.name.objects.Article;
 import com.prilelix.arabic.name.objects.Category;
@@ -414,7 +415,7 @@ public class DBProvider extends ContentProvider {
 
 				data.setImage(c.getString(3));
 				
-				data.setType(1);
+				data.setType(MainPageAdapter.TYPE_ICONIC);
 
 				list.add(data);
 
@@ -785,7 +786,7 @@ public class DBProvider extends ContentProvider {
 					
 					data.setSort(c.getInt(5));
 					
-					data.setType(1);
+					data.setType(MainPageAdapter.TYPE_ICONIC);
 
 					list.add(data);
 

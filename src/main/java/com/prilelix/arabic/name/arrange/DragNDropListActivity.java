@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v4.app.ListFragment;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.LayoutInflater;
@@ -192,11 +193,11 @@ public class DragNDropListActivity  extends AppCompatActivity{
 				if (!showInArabicFonts) {
 					setListAdapter(new DragNDropAdapter(getActivity(), new int[] { R.layout.dragitem },
 									new int[] { R.id.TextView01, R.id.icon_rss, image },
-									5, content));
+									Gravity.RIGHT, content));
 				} else {
 					setListAdapter(new DragNDropAdapter(getActivity(), new int[] { R.layout.dragitem },
 									new int[] { R.id.TextView01, R.id.icon_rss, image },
-									0, content));
+									Gravity.NO_GRAVITY, content));
 				}
 				ListView listView = getListView();
 				// A context menu is registered only for the category list.

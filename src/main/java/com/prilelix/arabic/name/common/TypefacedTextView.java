@@ -25,7 +25,7 @@ public class TypefacedTextView extends TextView {
 		//Custom typefaces are not loaded in the layout editor.
 		if (!isInEditMode()) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TypefacedTextView);
-			String name = a.getString(0);
+			String name = a.getString(R.styleable.TypefacedTextView_typeface);
 			a.recycle();
 			// When the attribute is not set, the default typeface stays.
 			if (name != null) {

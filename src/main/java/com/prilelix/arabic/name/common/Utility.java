@@ -288,7 +288,7 @@ public static boolean getBooleanPreference(Context ctx, String object){
 }
 
 public static boolean isPreLolipop(){
-	return Build.VERSION.SDK_INT < 21;
+	return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
 }
 
 public static void saveBooleanPreference(Context ctx, String object, boolean value){

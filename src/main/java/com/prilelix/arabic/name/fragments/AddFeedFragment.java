@@ -84,7 +84,7 @@ public class AddFeedFragment extends BasicProgressFragment
 		// categories.get(i) of this shortened list. saveFeed reads the selection the same way. An
 		// empty list throws here.
 		categories.remove(0);
-		category.setAdapter(new MainAdapter(getActivity(), categories, 2));
+		category.setAdapter(new MainAdapter(getActivity(), categories, MainAdapter.ADD_FEED));
 		addFeed = (FloatingActionButton) getView().findViewById(R.id.addFeed);
 		addFeed.setOnClickListener(saveFeedOnClick);
 		Glide.with(App.get()).load(R.drawable.add_feed_bg).into(mapImage);

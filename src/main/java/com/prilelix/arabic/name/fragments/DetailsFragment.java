@@ -62,7 +62,7 @@ public class DetailsFragment extends BasicProgressFragment
         b.putString("desc", article.getDescription());
         b.putString("url", article.getUrl());
         b.putBoolean("isViewed",  article.isViewed());
-        b.putString("image_source", article.getDescImage());
+        b.putString(ARG_IMAGE_RES, article.getDescImage());
         b.putStringArrayList("category", article.getListOfCategories());
         b.putString("dateString", article.getPubDateString());
         b.putString("authorString", article.getAuthor());

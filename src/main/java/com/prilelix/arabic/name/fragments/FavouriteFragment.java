@@ -78,10 +78,10 @@ public class FavouriteFragment extends BasicProgressFragment {
     public void onCreateOptionsMenu(final Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_fav_main, menu);
         // Only the channel list gets the sort action. Its id 999 must match the case in
-        // onOptionsItemSelected, and 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
+        // onOptionsItemSelected.
         int index = getArguments().getInt("index");
         if (index == 0) {
-            MenuItemCompat.setShowAsAction(menu.add(0, 999, 0, "ترتيب البيانات").setIcon(R.drawable.ic_action_sort), 2);
+            MenuItemCompat.setShowAsAction(menu.add(0, 999, 0, "ترتيب البيانات").setIcon(R.drawable.ic_action_sort), MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
     }
 

@@ -19,6 +19,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.prilelix.arabic.db.DBProvider;
+import com.prilelix.arabic.db.RSSDatabase;
 import com.prilelix.arabic.name.R;
 import com.prilelix.arabic.name.adapters.MainPageAdapter;
 import com.prilelix.arabic.name.common.AsyncTaskExecutor;
@@ -155,9 +156,9 @@ public class FeaturedFragment extends BasicProgressFragment {
 	public void onItemClick(int position) {
 		Channel channel = oList.get(position);
 		Category category = new Category(channel.getId(), channel.getName(), channel.getImage());
-		if (channel.getType() == 0) {
+		if (channel.getType() == MainPageAdapter.TYPE_HEADER) {
 			Fragment newContent = null;
-			if (channel.getId() == 1)
+			if (channel.getId() == RSSDatabase.ARAB)
 				newContent = MainFragment.newInstance(true);
 			else
 				newContent = MainFragment.newInstance(category);
@@ -203,76 +204,76 @@ public class FeaturedFragment extends BasicProgressFragment {
 					// 1..18 match no case and are skipped.
 					int value = Integer.parseInt(category) + 1;
 					switch (value) {
-					case 1:
+					case RSSDatabase.ARAB:
 						listOfCountries = DBProvider.getChannelCountries(getActivity(), true);
 						break;
 
-					case 2:
-						listMideast = DBProvider.getAllChannelsBy(getActivity(), 2, 6);
+					case RSSDatabase.MIDEAST:
+						listMideast = DBProvider.getAllChannelsBy(getActivity(), RSSDatabase.MIDEAST, 6);
 						break;
 
-					case 3:
-						listLocal = DBProvider.getAllChannelsBy(getActivity(), 3, 5);
+					case RSSDatabase.LOCAL:
+						listLocal = DBProvider.getAllChannelsBy(getActivity(), RSSDatabase.LOCAL, 5);
 						break;
 
-					case 4:
-						listWorld = DBProvider.getAllChannelsBy(getActivity(), 4, 5);
+					case RSSDatabase.WORLD:
+						listWorld = DBProvider.getAllChannelsBy(getActivity(), RSSDatabase.WORLD, 5);
 						break;
 
-					case 5:
-						listEconomic = DBProvider.getAllChannelsBy(getActivity(), 5, 5);
+					case RSSDatabase.ECONOMIC:
+						listEconomic = DBProvider.getAllChannelsBy(getActivity(), RSSDatabase.ECONOMIC, 5);
 						break;
 
-					case 6:
-						listSport = DBProvider.getAllChannelsBy(getActivity(), 6, 10);
+					case RSSDatabase.SPORT:
+						listSport = DBProvider.getAllChannelsBy(getActivity(), RSSDatabase.SPORT, 10);
 						break;
 
-					case 7:
-						listTech = DBProvider.getAllChannelsBy(getActivity(), 7, 10);
+					case RSSDatabase.TECH:
+						listTech = DBProvider.getAllChannelsBy(getActivity(), RSSDatabase.TECH, 10);
 						break;
 
-					case 8:
-						listAndroid = DBProvider.getAllChannelsBy(getActivity(), 8, 10);
+					case RSSDatabase.ANDROID:
+						listAndroid = DBProvider.getAllChannelsBy(getActivity(), RSSDatabase.ANDROID, 10);
 						break;
 
-					case 9:
-						listApple = DBProvider.getAllChannelsBy(getActivity(), 9, 5);
+					case RSSDatabase.APPLE:
+						listApple = DBProvider.getAllChannelsBy(getActivity(), RSSDatabase.APPLE, 5);
 						break;
 
-					case 10:
-						listWindows = DBProvider.getAllChannelsBy(getActivity(), 10, 5);
+					case RSSDatabase.WINDOWS:
+						listWindows = DBProvider.getAllChannelsBy(getActivity(), RSSDatabase.WINDOWS, 5);
 						break;
 
-					case 11:
-						listBlackberry = DBProvider.getAllChannelsBy(getActivity(), 11, 5);
+					case RSSDatabase.BLACKBERRY:
+						listBlackberry = DBProvider.getAllChannelsBy(getActivity(), RSSDatabase.BLACKBERRY, 5);
 						break;
 
-					case 12:
-						listComputer = DBProvider.getAllChannelsBy(getActivity(), 12, 8);
+					case RSSDatabase.COMPUTER:
+						listComputer = DBProvider.getAllChannelsBy(getActivity(), RSSDatabase.COMPUTER, 8);
 						break;
 
-					case 13:
-						listGames = DBProvider.getAllChannelsBy(getActivity(), 13, 5);
+					case RSSDatabase.GAMES:
+						listGames = DBProvider.getAllChannelsBy(getActivity(), RSSDatabase.GAMES, 5);
 						break;
 
-					case 14:
-						listEntertainment = DBProvider.getAllChannelsBy(getActivity(), 14, 5);
+					case RSSDatabase.ENTERTAINMENT:
+						listEntertainment = DBProvider.getAllChannelsBy(getActivity(), RSSDatabase.ENTERTAINMENT, 5);
 						break;
 
-					case 15:
-						listHealth = DBProvider.getAllChannelsBy(getActivity(), 15, 5);
+					case RSSDatabase.HEALTH:
+						listHealth = DBProvider.getAllChannelsBy(getActivity(), RSSDatabase.HEALTH, 5);
 						break;
 
-					case 16:
-						listFood = DBProvider.getAllChannelsBy(getActivity(), 16, 5);
+					case RSSDatabase.FOOD:
+						listFood = DBProvider.getAllChannelsBy(getActivity(), RSSDatabase.FOOD, 5);
 						break;
 
-					case 17:
-						listWoman = DBProvider.getAllChannelsBy(getActivity(), 17, 8);
+					case RSSDatabase.WOMAN:
+						listWoman = DBProvider.getAllChannelsBy(getActivity(), RSSDatabase.WOMAN, 8);
 						break;
 
-					case 18:
-						listBeauty = DBProvider.getAllChannelsBy(getActivity(), 18, 8);
+					case RSSDatabase.BEAUTY:
+						listBeauty = DBProvider.getAllChannelsBy(getActivity(), RSSDatabase.BEAUTY, 8);
 						break;
 					}
 				}
@@ -295,127 +296,127 @@ public class FeaturedFragment extends BasicProgressFragment {
 					// case value in doInBackground and is what onItemClick passes on for headers.
 					// An empty but non-null list still produces a header with nothing under it.
 					if (listOfCountries != null) {
-						channel = new Channel(1, "العالم العربي", "2130837635");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.ARAB, "العالم العربي", "2130837635");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listOfCountries);
 					}
 
 					if (listMideast != null) {
-						channel = new Channel(2, "الشرق الأوسط", "2130837645");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.MIDEAST, "الشرق الأوسط", "2130837645");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listMideast);
 					}
 
 					if (listLocal != null) {
-						channel = new Channel(3, "جرائد محليه", "2130837644");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.LOCAL, "جرائد محليه", "2130837644");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listLocal);
 					}
 
 					if (listWorld != null) {
-						channel = new Channel(4, "العالم", "2130837650");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.WORLD, "العالم", "2130837650");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listWorld);
 					}
 
 					if (listEconomic != null) {
-						channel = new Channel(5, "الاقتصاد", "2130837640");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.ECONOMIC, "الاقتصاد", "2130837640");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listEconomic);
 					}
 
 					if (listSport != null) {
-						channel = new Channel(6, "رياضة", "2130837646");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.SPORT, "رياضة", "2130837646");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listSport);
 					}
 
 					if (listTech != null) {
-						channel = new Channel(7, "تكنولوجيا", "2130837647");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.TECH, "تكنولوجيا", "2130837647");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listTech);
 					}
 
 					if (listAndroid != null) {
-						channel = new Channel(8, "اندرويد", "2130837633");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.ANDROID, "اندرويد", "2130837633");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listAndroid);
 					}
 
 					if (listApple != null) {
-						channel = new Channel(9, "آبل", "2130837634");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.APPLE, "آبل", "2130837634");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listApple);
 					}
 
 					if (listWindows != null) {
-						channel = new Channel(10, "ويندوزفون", "2130837648");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.WINDOWS, "ويندوزفون", "2130837648");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listWindows);
 					}
 
 					if (listBlackberry != null) {
-						channel = new Channel(11, "بلاك بيري", "2130837636");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.BLACKBERRY, "بلاك بيري", "2130837636");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listBlackberry);
 					}
 
 					if (listComputer != null) {
-						channel = new Channel(12, "الكمبيوتر", "2130837638");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.COMPUTER, "الكمبيوتر", "2130837638");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listComputer);
 					}
 
 					if (listGames != null) {
-						channel = new Channel(13, "العاب الفيديو", "2130837642");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.GAMES, "العاب الفيديو", "2130837642");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listGames);
 					}
 
 					if (listEntertainment != null) {
-						channel = new Channel(14, "ترفيه", "2130837641");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.ENTERTAINMENT, "ترفيه", "2130837641");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listEntertainment);
 					}
 
 					if (listHealth != null) {
-						channel = new Channel(15, "الصحة", "2130837643");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.HEALTH, "الصحة", "2130837643");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listHealth);
 					}
 
 					if (listFood != null) {
-						channel = new Channel(16, "الطبخ", "2130837639");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.FOOD, "الطبخ", "2130837639");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listFood);
 					}
 
 					if (listWoman != null) {
-						channel = new Channel(17, "المرأة", "2130837649");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.WOMAN, "المرأة", "2130837649");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listWoman);
 					}
 
 					if (listBeauty != null) {
-						channel = new Channel(18, "جمال وأزياء", "2130837637");
-						channel.setType(0);
+						channel = new Channel(RSSDatabase.BEAUTY, "جمال وأزياء", "2130837637");
+						channel.setType(MainPageAdapter.TYPE_HEADER);
 						oList.add(channel);
 						oList.addAll(listBeauty);
 					}

@@ -215,8 +215,8 @@ public class MainFragment extends BasicProgressFragment
                         }
                     };
 
-                    // The last argument is 1 in country-list mode and 0 otherwise.
-                    ChannelAdapter mAdapter = new ChannelAdapter(getActivity(), itemTouchListener, oListOfChannels, getArguments().getBoolean("isArabWorld") ? 1 : 0);
+                    // The last argument is COUNTRY in country-list mode and CHANNEL otherwise.
+                    ChannelAdapter mAdapter = new ChannelAdapter(getActivity(), itemTouchListener, oListOfChannels, getArguments().getBoolean("isArabWorld") ? ChannelAdapter.COUNTRY : ChannelAdapter.CHANNEL);
                     if (Utility.isPostHoneyComb())
                         recyclerView.setAdapter(new ScaleInAnimationAdapter(mAdapter));
                     else

@@ -14,6 +14,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v4.app.ListFragment;
+import android.graphics.Color;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.text.Html;
@@ -284,7 +285,7 @@ public class WebSearch extends AppCompatActivity {
 				 * Change the selected item's background and disable it to
 				 * indicate that the channel was added.
 				 */
-				((RelativeLayout) v).setBackgroundColor(0xFFFFFFFF);
+				((RelativeLayout) v).setBackgroundColor(Color.WHITE);
 
 				((RelativeLayout) v).setEnabled(false);
 
