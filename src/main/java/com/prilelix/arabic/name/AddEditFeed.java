@@ -307,8 +307,7 @@ public class AddEditFeed extends AppCompatActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// No items are added here, so the menu holds only what the superclass supplies.
-		boolean result = super.onCreateOptionsMenu(menu);
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	/**

@@ -72,9 +72,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewFeed
         View base = LayoutInflater
                 .from(viewGroup.getContext())
                 .inflate(layoutId, viewGroup, false);
-        ViewFeedHolder holder = new ViewFeedHolder(base);
-
-        return holder;
+        return new ViewFeedHolder(base);
     }
 
     @Override

@@ -69,9 +69,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewFeedHo
                 .from(viewGroup.getContext())
                 .inflate(R.layout.row_detail, viewGroup, false);
 
-        ViewFeedHolder holder = new ViewFeedHolder(base);
-
-        return holder;
+        return new ViewFeedHolder(base);
     }
 
     @Override

@@ -50,9 +50,7 @@ public class FavArticleAdapter extends RecyclerView.Adapter<FavArticleAdapter.Vi
         View base = LayoutInflater
                 .from(viewGroup.getContext())
                 .inflate(R.layout.row_feed_article, viewGroup, false);
-        ViewFeedHolder holder = new ViewFeedHolder(base);
-
-        return holder;
+        return new ViewFeedHolder(base);
     }
 
     @Override

@@ -44,9 +44,7 @@ public class FavFeedAdapter extends RecyclerView.Adapter<FavFeedAdapter.ViewFeed
         View base = LayoutInflater
                 .from(viewGroup.getContext())
                 .inflate(R.layout.row_fav, viewGroup, false);
-        ViewFeedHolder holder = new ViewFeedHolder(base);
-
-        return holder;
+        return new ViewFeedHolder(base);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class DragNDropListActivity  extends AppCompatActivity{
 	private int channelNumber;
 	private int categoryNumber;
 	private int position;
-	private ArrangeFragment fragment = null;;
+	private ArrangeFragment fragment = null;
 	private ActionBar actionBar;
 
 	@Override
@@ -136,8 +136,7 @@ public class DragNDropListActivity  extends AppCompatActivity{
 			if (container == null) {
                 return null;
             }
-			View items = inflater.inflate(R.layout.dragndroplistview, container, false);
-			return items;
+			return inflater.inflate(R.layout.dragndroplistview, container, false);
 		}
 		
 		public void startMain() {

@@ -21,7 +21,6 @@ public class ArabicStyle {
 
     public static String reshape(String text) {
     	ArabicReshaper rs = new ArabicReshaper();
-		String newText = rs.reshape(text);
-    	return newText;
+		return rs.reshape(text);
     }
 }

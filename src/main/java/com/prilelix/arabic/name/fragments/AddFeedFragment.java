@@ -122,7 +122,7 @@ public class AddFeedFragment extends BasicProgressFragment
 		}
 		
 		// The channel must be inserted first because the feed row needs the channel's id.
-		Uri value = getActivity().getContentResolver().insert(DBProvider.CONTENT_CHANNELS_URI, DBProvider.insertNewChannel(title.getText().toString().trim().trim(), -1L, categories.get(category.getSelectedItemPosition()).getId()));
+		Uri value = getActivity().getContentResolver().insert(DBProvider.CONTENT_CHANNELS_URI, DBProvider.insertNewChannel(title.getText().toString().trim(), -1L, categories.get(category.getSelectedItemPosition()).getId()));
 		// Reads the new channel id from the last path segment of the returned Uri, so the provider
 		// must return a Uri ending in the numeric row id.
 		int id = Integer.valueOf(value.getLastPathSegment());

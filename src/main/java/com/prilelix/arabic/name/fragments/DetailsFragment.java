@@ -304,8 +304,7 @@ public class DetailsFragment extends BasicProgressFragment
 		// The scale-in animation wrapper is used only on Honeycomb and later.
 		if(Utility.isPostHoneyComb())
 		{
-			ScaleInAnimationAdapter animationAdapter = new ScaleInAnimationAdapter(mAdapter);
-			recyclerView.setAdapter(animationAdapter);
+			recyclerView.setAdapter(new ScaleInAnimationAdapter(mAdapter));
 		}
 		else
 		{

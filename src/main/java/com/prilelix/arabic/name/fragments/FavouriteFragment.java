@@ -343,8 +343,7 @@ public class FavouriteFragment extends BasicProgressFragment {
                 setContentEmpty(true);
             }
         });
-        AlertDialog dlg = dialog.create();
-        dlg.show();
+        dialog.create().show();
     }
 
 }

@@ -172,8 +172,7 @@ public class FeaturedFragment extends BasicProgressFragment {
 				List<Feed> feeds = DBProvider.getAllFeedsByChannel(getActivity(), channel.getId(), channel.getName());
 				if (feeds != null) {
 					if (!feeds.isEmpty()) {
-						Feed myFeed = feeds.get(0);
-						Fragment newContent = FeedFragment.newInstance(myFeed, channel.getImage(), channel.getCategory());
+						Fragment newContent = FeedFragment.newInstance(feeds.get(0), channel.getImage(), channel.getCategory());
 						Utility.replaceFragment(getActivity(), newContent, "FeedFragmentTag");
 					}
 				}
@@ -463,8 +462,7 @@ public class FeaturedFragment extends BasicProgressFragment {
 		dialog.setMessage(Html.fromHtml(getActivity().getString(R.string.about_us)));
 		dialog.setNegativeButton("إغلاق", null);
 
-		final AlertDialog dlg = dialog.create();
-		dlg.show();
+		dialog.create().show();
 	}
 
 	public void advertise() {
@@ -481,8 +479,7 @@ public class FeaturedFragment extends BasicProgressFragment {
 		});
 		dialog.setNegativeButton("إغلاق", null);
 
-		final AlertDialog dlg = dialog.create();
-		dlg.show();
+		dialog.create().show();
 	}
 
 	View.OnClickListener floatOnClick = new View.OnClickListener() {

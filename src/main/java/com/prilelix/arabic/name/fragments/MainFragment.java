@@ -210,8 +210,7 @@ public class MainFragment extends BasicProgressFragment
                                 }
                             });
 
-                            AlertDialog dlg = dialog.create();
-                            dlg.show();
+                            dialog.create().show();
                         }
                     };
 

@@ -79,8 +79,7 @@ public class SortFragment extends BasicProgressFragment
                 // The animation wrappers read the adapter that they wrap, so no adapter is set bare.
                 if (Utility.isPostHoneyComb() && adapter != null)
                 {
-                    AlphaInAnimationAdapter alphaAdapter = new AlphaInAnimationAdapter(adapter);
-                    recyclerView.setAdapter(new ScaleInAnimationAdapter(alphaAdapter));
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(new AlphaInAnimationAdapter(adapter)));
                 } else
                     recyclerView.setAdapter(adapter);
 

@@ -124,8 +124,7 @@ public class GoogleReader extends AppCompatActivity {
 				"service",	   "reader",
 				"source",	   "&lt;your app name&gt;").userAgent("&lt;your app name&gt;")
 				.timeout(4000).post();
-		String _AUTHKEY = doc.body().text().substring(doc.body().text().indexOf("Auth="), doc.body().text().length()).replace("Auth=", "");
-		return _AUTHKEY;
+		return doc.body().text().substring(doc.body().text().indexOf("Auth="), doc.body().text().length()).replace("Auth=", "");
 	}
 
 	public static String getGoogleToken(String _USERNAME, String _PASSWORD) throws UnsupportedEncodingException, IOException {
@@ -139,10 +138,8 @@ public class GoogleReader extends AppCompatActivity {
 		* 
 		**/	
 		
-		String _TOKEN = null;
 		Document doc = Jsoup.connect(_TOKEN_URL).header("Authorization", _AUTHPARAMS+getGoogleAuthKey(_USERNAME, _PASSWORD)).userAgent("&lt;your app name").timeout(4000).get();
-		_TOKEN = doc.body().text();
-		return _TOKEN;		
+		return doc.body().text();		
 	}
 
 	public static String getUserInfo(String _USERNAME, String _PASSWORD) throws UnsupportedEncodingException, IOException {
@@ -156,11 +153,8 @@ public class GoogleReader extends AppCompatActivity {
 		* 
 		**/
 		
-		String _USERINFO = null;
-		
 		Document doc = Jsoup.connect(_USER_INFO_URL).header("Authorization", _AUTHPARAMS+getGoogleAuthKey(_USERNAME, _PASSWORD)).userAgent("&lt;your app name&gt;").timeout(4000).get();
-		_USERINFO = doc.body().text();
-		return _USERINFO;
+		return doc.body().text();
 	}
 
 	public static String getGoogleUserID(String _USERNAME, String _PASSWORD) throws UnsupportedEncodingException, IOException {
@@ -174,10 +168,7 @@ public class GoogleReader extends AppCompatActivity {
 		* 
 		**/	
 				
-		String _USERID = null;
-		
-		_USERID = (String) getUserInfo(_USERNAME, _PASSWORD).subSequence(11, 31);
-		return _USERID;
+		return (String) getUserInfo(_USERNAME, _PASSWORD).subSequence(11, 31);
 	}
 
 	public static String[] getTagList(String _USERNAME, String _PASSWORD) {
