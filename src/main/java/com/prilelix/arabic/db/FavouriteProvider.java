@@ -35,8 +35,7 @@ public class FavouriteProvider extends ContentProvider{
 	private static final UriMatcher sURIMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 	static {
 	  sURIMatcher.addURI(AUTHORITY, FavouriteDatabase.FAVOURITE_TABLE, FAVOURITES);
-	  // The literal 2 must stay equal to ARTICLES, or the switches below will reject article URIs.
-	  sURIMatcher.addURI(AUTHORITY, FavouriteDatabase.ARTICLES_TABLE, 2);
+	  sURIMatcher.addURI(AUTHORITY, FavouriteDatabase.ARTICLES_TABLE, ARTICLES);
 	  
 	}
 	@Override

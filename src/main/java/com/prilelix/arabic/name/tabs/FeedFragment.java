@@ -74,7 +74,7 @@ public class FeedFragment extends ListFragment {
 	 * stored in its arguments.
 	 */
 	public static Fragment newInstance(Feed feed, int position, int category) {
-		FeedFragment fTwo = new FeedFragment();
+		FeedFragment fragment = new FeedFragment();
 
 		Bundle args = new Bundle();
 
@@ -83,9 +83,9 @@ public class FeedFragment extends ListFragment {
 		args.putString("link", feed.getLink());
 		args.putInt("channel", feed.getParentId());
 		args.putInt("category", category);
-		fTwo.setArguments(args);
+		fragment.setArguments(args);
 
-		return fTwo;
+		return fragment;
 	}
 
 	public FeedFragment() {
