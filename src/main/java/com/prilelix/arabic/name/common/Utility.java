@@ -264,7 +264,7 @@ public static void checkDateRange(Context ctx){
 		if (isOldOS()){
 			long diffInMilis = millis - saved;
 			// 86,400,000 ms per day fits in an int, so the product does not overflow.
-			diffInDays = (int) ((diffInMilis/(1000*60*60*24)));
+			diffInDays = diffInMilis/(1000*60*60*24);
 		} else {
 			diffInDays = TimeUnit.MILLISECONDS.toDays(millis - saved);
 		}
@@ -337,9 +337,9 @@ public static String getDaysAgo(String pubDate){
 	long days = 0, hours = 0, mins = 0, diffInDays = 0; 
 	if (now > 0){
 		if (Utility.isOldOS()){
-			diffInDays = (int) ((now/(1000*60*60*24)));
-			hours = (int) ((now/(1000*60*60)));
-			mins = (int) ((now/(1000*60)));
+			diffInDays = now/(1000*60*60*24);
+			hours = now/(1000*60*60);
+			mins = now/(1000*60);
 		} else {
 			diffInDays = TimeUnit.MILLISECONDS.toDays(now);
 			hours = TimeUnit.MILLISECONDS.toHours(now);
@@ -396,7 +396,7 @@ public static int getNumberOfDays(long millis){
 	long days = 0;
 	if (now > 0){
 		if (Utility.isOldOS()){
-			days = (int) ((now/(1000*60*60*24)));
+			days = now/(1000*60*60*24);
 		} else {
 			days = TimeUnit.MILLISECONDS.toDays(now);
 		}

@@ -291,7 +291,7 @@ public class MainFragment extends ListFragment {
         public boolean onItemLongClick(AdapterView<?> adapterView, View row,
                                        int position, long id) {
             // Kept for the edit and delete handlers, which run after the context menu closes.
-            selected = (int) position;
+            selected = position;
 
             return false;
         }
