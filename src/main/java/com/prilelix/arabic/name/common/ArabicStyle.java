@@ -21,6 +21,6 @@ public class ArabicStyle {
 
     public static String reshape(String text) {
     	ArabicReshaper rs = new ArabicReshaper();
-		return rs.reshape(text);
+    	return rs.reshape(text);
     }
 }
